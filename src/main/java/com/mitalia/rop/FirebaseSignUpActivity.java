@@ -1,0 +1,559 @@
+package com.mitalia.rop;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import network.RetrofitClient;
+
+import api.LoginApi;
+import api.ProfileApi;
+import api.SocialLoginApi;
+
+import model.ProfileDetailsResponse;
+import model.ProfileResponse;
+
+import i7.h_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+import util.GenreList;
+import util.LocaleHelper;
+import util.LoginPromptHelper;
+import util.UserSession;
+
+import retrofit2.Response;
+
+import data.AppSettings;
+
+public class FirebaseSignUpActivity extends AppCompatActivity {
+
+    private FirebaseAuth firebaseAuth;
+    private EditText emailField, passwordField;
+    private ProgressBar progressBar;
+
+
+    public ProgressDialog progressDialog;
+    private AppSettings sessionManager;
+
+    private void startFacebookSignIn() {
+        progressBar.setVisibility(View.VISIBLE);
+        if (firebaseAuth.f() != null) {
+            if(!FirebaseAuth.getInstance().f().q().isEmpty()) {
+                FirebaseUser ufb = FirebaseAuth.getInstance().f();
+                syncFacebookUser(ufb.getDisplayName(), String.valueOf(ufb.getPhotoUrl()), ufb.getEmail());
+            }
+        } else {
+            progressBar.setVisibility(View.GONE);
+            List<i7.c_2.b_2> providers = Arrays.asList(new i7.c_2.b_2.d_2().b());
+
+            startActivityForResult(i7.c_2.i().b().c(providers).d(false).a(), 1241);
+        }
+
+    }
+
+    private void startGoogleSignIn() {
+        progressBar.setVisibility(View.VISIBLE);
+        if (FirebaseAuth.getInstance().f() != null) {
+            syncGoogleUser();
+        } else {
+            progressBar.setVisibility(View.VISIBLE);
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(getString(R.string.default_web_client_id))
+                    .requestEmail()
+                    .requestProfile()
+                    .build();
+            List<i7.c_2.b_2> providers = Arrays.asList(
+                    new i7.c_2.b_2.f_2().e(gso).b());
+
+            startActivityForResult(i7.c_2.i().b()
+                    .c(providers).d(false).a(), 1251);
+        }
+    }
+
+    private void openSignUp(View view) {
+        startActivity(new Intent(this, SignUpActivity.class));
+    }
+
+    private void loginWithEmail(String email, String password) {
+
+        progressDialog.show();
+        retrofit2.Call<ProfileResponse> userCall = RetrofitClient.getClient().create(LoginApi.class).login("YOUR_API_KEY", email, password);
+
+
+        userCall.enqueue(new retrofit2.Callback<ProfileResponse>() {
+            @Override
+            public void onResponse(retrofit2.Call<ProfileResponse> call, Response<ProfileResponse> response) {
+
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
+
+
+                        // The built-in test account is flagged in its own preference
+                        if (email.equals("user@google.com") && password.equals("usergoogle")) {
+                            SharedPreferences sharedPreferences = getSharedPreferences(GenreList.PREF_LOGIN, Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
+                            editor.putBoolean(GenreList.PREF_LOGIN, true);
+                            editor.apply();
+                        }
+
+
+                        ProfileResponse profileResponse = response.body();
+                        AppSettings sessionManager = new AppSettings(FirebaseSignUpActivity.this);
+                        sessionManager.clearUserData();
+                        sessionManager.saveUserData(profileResponse);
+
+                        UserSession.token = profileResponse.getToken();
+                        SharedPreferences.Editor editor = getSharedPreferences("login_status", Context.MODE_PRIVATE).edit();
+                        editor.putBoolean("login_status", true);
+                        editor.apply();
+
+                        Intent i = new Intent(FirebaseSignUpActivity.this, MainActivity.class);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(i);
+
+                        finish();
+
+
+                    } else {
+                        LoginPromptHelper promptHelper = new LoginPromptHelper(FirebaseSignUpActivity.this);
+                        promptHelper.showMessage(response.body().getMessage());
+                        progressDialog.dismiss();
+                    }
+                } else {
+                    progressDialog.dismiss();
+                }
+
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<ProfileResponse> call, Throwable t) {
+
+
+                progressDialog.cancel();
+                LoginPromptHelper promptHelper = new LoginPromptHelper(FirebaseSignUpActivity.this);
+                promptHelper.showMessage(getString(R.string.error_toast));
+            }
+        });
+    }
+
+    private void startPhoneSignIn() {
+        progressBar.setVisibility(View.VISIBLE);
+        if (firebaseAuth.f() != null) {
+            if (!FirebaseAuth.getInstance().f().q().isEmpty() &&
+                    !FirebaseAuth.getInstance().f().m().isEmpty()) {
+                authenticateWithPhone();
+            }
+        } else {
+            progressBar.setVisibility(View.GONE);
+            List<i7.c_2.b_2> providers = Arrays.asList(new i7.c_2.b_2.g_2().b());
+
+            startActivityForResult(i7.c_2.i().b().c(providers).f(R.style.MyAlertDialogTheme).a(), 1231);
+        }
+
+    }
+
+    private void authenticateWithPhone() {
+        progressBar.setVisibility(View.VISIBLE);
+        String number = FirebaseAuth.getInstance().f().m();
+        String uid = FirebaseAuth.getInstance().f().q();
+
+        retrofit2.Call<ProfileResponse> linkCall = RetrofitClient.getClient().create(SocialLoginApi.class).phoneLogin("YOUR_API_KEY", uid, number);
+        linkCall.enqueue(new retrofit2.Callback<ProfileResponse>() {
+            @Override
+            public void onResponse(retrofit2.Call<ProfileResponse> call, Response<ProfileResponse> response) {
+
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equals("success")) {
+                        ProfileResponse profileResponse = response.body();
+                        AppSettings sessionManager = new AppSettings(FirebaseSignUpActivity.this);
+                        sessionManager.clearUserData();
+                        sessionManager.saveUserData(profileResponse);
+
+                        UserSession.token = profileResponse.getToken();
+                        SharedPreferences.Editor editor = getSharedPreferences("login_status", Context.MODE_PRIVATE).edit();
+                        editor.putBoolean("login_status", true);
+                        editor.apply();
+                        editor.commit();
+
+                        loadUserProfile(profileResponse.getUserId());
+
+                    }
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
+
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<ProfileResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                startPhoneSignIn();
+            }
+        });
+    }
+
+    private void syncFacebookUser(String displayName, String photoUrl, String email) {
+        progressBar.setVisibility(View.VISIBLE);
+        String uid = FirebaseAuth.getInstance().f().q();
+
+
+        retrofit2.Call<ProfileResponse> linkCall = RetrofitClient.getClient().create(SocialLoginApi.class).facebookLogin("YOUR_API_KEY", uid, displayName, email, Uri.parse(photoUrl));
+        linkCall.enqueue(new retrofit2.Callback<ProfileResponse>() {
+            @Override
+            public void onResponse(retrofit2.Call<ProfileResponse> call, Response<ProfileResponse> response) {
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equals("success")) {
+                        ProfileResponse profileResponse = response.body();
+                        AppSettings sessionManager = new AppSettings(FirebaseSignUpActivity.this);
+                        sessionManager.clearUserData();
+                        sessionManager.saveUserData(profileResponse);
+
+                        UserSession.token = profileResponse.getToken();
+                        SharedPreferences.Editor editor = getSharedPreferences("login_status", Context.MODE_PRIVATE).edit();
+                        editor.putBoolean("login_status", true);
+                        editor.apply();
+                        editor.commit();
+
+                        loadUserProfile(profileResponse.getUserId());
+
+
+                    }
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<ProfileResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+
+                startFacebookSignIn();
+            }
+        });
+    }
+
+    private void syncGoogleUser() {
+        progressBar.setVisibility(View.VISIBLE);
+        FirebaseUser gmailUser = FirebaseAuth.getInstance().f();
+        String username = gmailUser.getDisplayName();
+        String email = gmailUser.getEmail();
+        Uri uri = gmailUser.getPhotoUrl();
+        String uid = gmailUser.q();
+        String phoneNumber = "";
+        if (gmailUser.m() != null)
+            phoneNumber = gmailUser.m();
+
+
+        retrofit2.Call<ProfileResponse> linkCall = RetrofitClient.getClient().create(SocialLoginApi.class).googleLogin("YOUR_API_KEY", uid, email, username, uri, phoneNumber);
+        linkCall.enqueue(new retrofit2.Callback<ProfileResponse>() {
+            @Override
+            public void onResponse(retrofit2.Call<ProfileResponse> call, Response<ProfileResponse> response) {
+
+                if (response.code() == 200) {
+                    if (response.body().getStatus().equals("success")) {
+                        ProfileResponse profileResponse = response.body();
+                        AppSettings sessionManager = new AppSettings(FirebaseSignUpActivity.this);
+                        sessionManager.clearUserData();
+                        sessionManager.saveUserData(profileResponse);
+
+                        UserSession.token = profileResponse.getToken();
+                        SharedPreferences.Editor editor = getSharedPreferences("login_status", Context.MODE_PRIVATE).edit();
+                        editor.putBoolean("login_status", true);
+                        editor.apply();
+                        editor.commit();
+
+                        loadUserProfile(profileResponse.getUserId());
+
+                    }
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                }
+
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<ProfileResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                startGoogleSignIn();
+            }
+        });
+
+    }
+
+
+    public void loadUserProfile(String token) {
+
+        retrofit2.Call<ProfileDetailsResponse> userDetails = RetrofitClient.getClient()
+                .create(ProfileApi.class)
+                .getProfileDetails("YOUR_API_KEY", token);
+        userDetails.enqueue(new retrofit2.Callback<ProfileDetailsResponse>() {
+            @Override
+            public void onResponse(retrofit2.Call<ProfileDetailsResponse> call, Response<ProfileDetailsResponse> response) {
+
+                if (response.code() == 200) {
+                    if (response.body() != null) {
+                        AppSettings sessionManager = new AppSettings(FirebaseSignUpActivity.this);
+                        sessionManager.clearProfileDetails();
+                        sessionManager.saveProfileDetails(response.body());
+
+                        Intent i = new Intent(FirebaseSignUpActivity.this, MainActivity.class);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        startActivity(i);
+
+                        finish();
+
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<ProfileDetailsResponse> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
+    }
+
+
+    public void isLogin(View view) {
+        if (!isValidEmail(emailField.getText().toString())) {
+            LoginPromptHelper promptHelper = new LoginPromptHelper(FirebaseSignUpActivity.this);
+            promptHelper.showMessage("Please enter valid email");
+
+        } else {
+            if (passwordField.getText().toString().equals("")) {
+                LoginPromptHelper promptHelper = new LoginPromptHelper(FirebaseSignUpActivity.this);
+                promptHelper.showMessage("Please enter password");
+
+            } else {
+
+                loginWithEmail(emailField.getText().toString(), passwordField.getText().toString());
+
+
+            }
+        }
+    }
+
+    // Request codes: 1231 phone, 1241 Facebook, 1251 Google sign-in
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1231) {
+            h_2 response = h_2.j(data);
+
+            if (resultCode == RESULT_OK) {
+
+                if (!FirebaseAuth.getInstance().f().m().isEmpty()) {
+                    authenticateWithPhone();
+                } else {
+                    startPhoneSignIn();
+                }
+            } else {
+                if (response == null) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FirebaseSignUpActivity.this, "Canceled", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                if (response.m().b() == 1) {
+                    Toast.makeText(FirebaseSignUpActivity.this, "No internet", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
+
+                if (response.m().b() == 0) {
+                    Toast.makeText(FirebaseSignUpActivity.this, "Error !!", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
+
+                Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+            }
+        } else if (requestCode == 1241) {
+            h_2 response = h_2.j(data);
+
+            if (resultCode == RESULT_OK) {
+
+                FirebaseUser ufb = FirebaseAuth.getInstance().f();
+                if (!ufb.q().isEmpty()) {
+                    syncFacebookUser(ufb.getDisplayName(), String.valueOf(ufb.getPhotoUrl()), ufb.getEmail());
+                } else {
+                    startFacebookSignIn();
+                }
+
+            } else {
+                if (response == null) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FirebaseSignUpActivity.this, "Canceled", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                if (response.m().b() == 1) {
+                    Toast.makeText(FirebaseSignUpActivity.this, "No internet", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
+
+                if (response.m().b() == 0) {
+                    Toast.makeText(FirebaseSignUpActivity.this, "Error !!", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
+
+                Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+            }
+
+        } else if (requestCode == 1251) {
+            h_2 response = h_2.j(data);
+
+            if (resultCode == RESULT_OK) {
+
+                if (!FirebaseAuth.getInstance().f().q().isEmpty()) {
+                    syncGoogleUser();
+                } else {
+                    startGoogleSignIn();
+                }
+
+            } else {
+                if (response == null) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FirebaseSignUpActivity.this, "Canceled", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                if (response.m().b() == 1) {
+                    Toast.makeText(FirebaseSignUpActivity.this, "No internet", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
+
+                if (response.m().b() == 0) {
+                    Toast.makeText(FirebaseSignUpActivity.this, "Error !!", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
+
+                Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When login is required, leaving this screen closes the app
+        if (sessionManager.getConfig().getLoginSettings().isLoginRequired()) {
+            System.exit(0);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        LocaleHelper.applyLocale(FirebaseSignUpActivity.this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_firebase_sign_up);
+
+        getWindow().setStatusBarColor(getResources().getColor(R.color.black));
+
+        sessionManager = new AppSettings(FirebaseSignUpActivity.this);
+
+        FirebaseAnalytics firebaseAnalytics;
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, "id");
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "login_activity");
+        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "activity");
+        firebaseAnalytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+
+        progressDialog = new ProgressDialog(FirebaseSignUpActivity.this);
+        progressDialog.setMessage("Please wait");
+        progressDialog.setCancelable(false);
+
+        emailField = findViewById(R.id.email);
+        passwordField = findViewById(R.id.password);
+        progressBar = findViewById(R.id.progress_bar);
+
+        ImageView phoneAuthButton = findViewById(R.id.phoneAuthButton);
+        ImageView facebookAuthButton = findViewById(R.id.facebookAuthButton);
+        ImageView googleAuthButton = findViewById(R.id.googleAuthButton);
+        Button b1 = findViewById(R.id.signup);
+        Button b2 = findViewById(R.id.signin);
+        TextView b3 = findViewById(R.id.reset_pass);
+        ImageView close_iv = findViewById(R.id.close_iv);
+
+        if (sessionManager != null) {
+            if (sessionManager.getConfig().getLoginSettings().isLoginRequired()) {
+                close_iv.setVisibility(View.GONE);
+            }
+        }
+
+        firebaseAuth = FirebaseAuth.getInstance();
+
+        phoneAuthButton.setOnClickListener(this::onPhoneAuthClick);
+        facebookAuthButton.setOnClickListener(this::onFacebookAuthClick);
+        googleAuthButton.setOnClickListener(this::onGoogleAuthClick);
+        close_iv.setOnClickListener(this::onCloseClick);
+        b3.setOnClickListener(this::onResetPasswordClick);
+        b2.setOnClickListener(this::isLogin);
+        b1.setOnClickListener(this::openSignUp);
+
+    }
+
+    private void onPhoneAuthClick(View view) {
+        startPhoneSignIn();
+    }
+
+    private void onFacebookAuthClick(View view) {
+        startFacebookSignIn();
+    }
+
+    private void onGoogleAuthClick(View view) {
+        startGoogleSignIn();
+    }
+
+    private void onCloseClick(View view) {
+        onBackPressed();
+    }
+
+    private void onResetPasswordClick(View view) {
+        Intent intent = new Intent(FirebaseSignUpActivity.this, PassResetActivity.class);
+        startActivity(intent);
+    }
+
+
+    public boolean isValidEmail(String email) {
+        String ePattern = "^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$";
+        java.util.regex.Pattern p = java.util.regex.Pattern.compile(ePattern);
+        java.util.regex.Matcher m = p.matcher(email);
+        return m.matches();
+    }
+}

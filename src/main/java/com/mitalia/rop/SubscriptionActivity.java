@@ -1,0 +1,223 @@
+package com.mitalia.rop;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import adapters.SubscriptionAdapter;
+
+import api.SubscriptionApi;
+
+import database.AppSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import network.RetrofitClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import subscription.ActivePlan;
+import subscription.ProfileResponse;
+import subscription.SubscriptionResponse;
+
+import utils.NetworkChecker;
+import utils.SessionUtil;
+import utils.ThemeHelper;
+
+/**
+ * Shows the active plan from local storage and the subscription history from the server. Both
+ * reload on every onStart and on swipe refresh.
+ */
+public class SubscriptionActivity extends AppCompatActivity {
+
+    private List<Object> activeSubs = new ArrayList<>();
+    private Button upgradeButton;
+    private TextView noHistoryText;
+    private ProgressBar loadingBar;
+    private ProgressBar loadProgress;
+    private Toolbar toolbar;
+    private RecyclerView inactiveList;
+    private LinearLayout noActiveSubLayout;
+    private LinearLayout rootLayout;
+    private LinearLayout historyLayout;
+    private SubscriptionAdapter subAdapter;
+    private CoordinatorLayout coordinatorLayout;
+    private SwipeRefreshLayout swipeLayout;
+    private CardView activePlanCard;
+    private TextView userNameText;
+    private TextView emailText;
+    private TextView planText;
+    private TextView expireText;
+    private String userId;
+
+    private void updateActivePlan() {
+        AppSettings configRepo = new AppSettings(this);
+        // The card is shown only when both counts are positive, and the plan and profile are read
+        // only in that case.
+        if (configRepo.getSubscriptionCount() > 0 && configRepo.getHistoryCount() > 0) {
+            activePlanCard.setVisibility(View.VISIBLE);
+            ActivePlan plan = configRepo.getActivePlan();
+            ProfileResponse profile = configRepo.getProfile();
+            userNameText.setText(profile.getName());
+            emailText.setText(profile.getEmail());
+            planText.setText(plan.getPlanName());
+            expireText.setText(plan.getExpireDate());
+        } else {
+            activePlanCard.setVisibility(View.GONE);
+        }
+    }
+
+    private void loadHistory() {
+        SubscriptionApi historyApi = RetrofitClient.getInstance().create(SubscriptionApi.class);
+        // On Android, Retrofit delivers these callbacks on the main thread, so views are updated
+        // directly.
+        historyApi.fetchSubscriptions("YOUR_API_KEY", userId).enqueue(new Callback<SubscriptionResponse>() {
+            @Override
+            public void onFailure(Call<SubscriptionResponse> call, Throwable t) {
+                // Only loadingBar is hidden here. loadProgress stays visible and the list stays
+                // hidden until a later load succeeds.
+                loadingBar.setVisibility(View.GONE);
+                t.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> response) {
+                SubscriptionResponse subResponse = response.body();
+                // Any status other than 200 leaves the screen in its loading state.
+                if (response.code() == 200) {
+                    loadProgress.setVisibility(View.GONE);
+                    swipeLayout.setVisibility(View.VISIBLE);
+                    swipeLayout.setRefreshing(false);
+                    // Only whether this list is empty affects the view; its contents are not
+                    // displayed here.
+                    activeSubs = subResponse.getActiveSubs();
+                    if (subResponse.getActiveSubs().size() > 0) {
+                        noActiveSubLayout.setVisibility(View.GONE);
+                    } else {
+                        noActiveSubLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    if (subResponse.getInactiveSubs().size() > 0) {
+                        noHistoryText.setVisibility(View.GONE);
+                        historyLayout.setVisibility(View.VISIBLE);
+                        // A new adapter is built on every load, replacing the previous history
+                        // list.
+                        subAdapter = new SubscriptionAdapter(subResponse.getInactiveSubs(), SubscriptionActivity.this);
+                        inactiveList.setAdapter(subAdapter);
+                    } else {
+                        noHistoryText.setVisibility(View.VISIBLE);
+                        historyLayout.setVisibility(View.GONE);
+                    }
+                    loadingBar.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    private void bindViews() {
+        upgradeButton = (Button) findViewById(R.id.upgrade_bt);
+        toolbar = (Toolbar) findViewById(R.id.subscription_toolbar);
+        inactiveList = (RecyclerView) findViewById(R.id.inactive_sub_rv);
+        noActiveSubLayout = (LinearLayout) findViewById(R.id.no_current_sub_layout);
+        loadingBar = (ProgressBar) findViewById(R.id.progress_bar);
+        historyLayout = (LinearLayout) findViewById(R.id.sub_history_layout);
+        noHistoryText = (TextView) findViewById(R.id.no_history_tv);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_lyt);
+        rootLayout = (LinearLayout) findViewById(R.id.sub_root_layout);
+        loadProgress = (ProgressBar) findViewById(R.id.progressBar);
+        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        activePlanCard = (CardView) findViewById(R.id.active_plan_card_view);
+        userNameText = (TextView) findViewById(R.id.active_user_name);
+        emailText = (TextView) findViewById(R.id.active_email);
+        planText = (TextView) findViewById(R.id.active_active_plan);
+        expireText = (TextView) findViewById(R.id.active_expire_date);
+    }
+
+    /**
+     * Same steps as onStart, for swipe refresh. Keep the two in step.
+     */
+    private void refreshData() {
+        loadProgress.setVisibility(View.VISIBLE);
+        swipeLayout.setVisibility(View.GONE);
+        NetworkChecker checker = new NetworkChecker(this);
+        if (checker.isOnline()) {
+            loadHistory();
+            updateActivePlan();
+        } else {
+            loadProgress.setVisibility(View.GONE);
+            swipeLayout.setRefreshing(false);
+            // Offline shows the coordinator layout and hides the main content.
+            coordinatorLayout.setVisibility(View.VISIBLE);
+            rootLayout.setVisibility(View.GONE);
+            loadingBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Applied before super.onCreate so the theme is in effect when the layout inflates.
+        ThemeHelper.applyTheme(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_subscription);
+        bindViews();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().x("My Subscription");
+            getSupportActionBar().s(true);
+        }
+        inactiveList.setLayoutManager(new LinearLayoutManager(this));
+        // Valid only while item changes do not alter the list's own size.
+        inactiveList.setHasFixedSize(true);
+        inactiveList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        // Read once here, and every later loadHistory call uses this value.
+        userId = SessionUtil.getUserId(this);
+        loadProgress.setMax(100);
+        // Progress is fixed at half of the 0–100 range.
+        loadProgress.setProgress(50);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        // After finishing on home, the item is still passed to super and its result returned.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered in onStart because swipeLayout is bound in onCreate before this runs.
+        swipeLayout.setOnRefreshListener(this::refreshData);
+        loadProgress.setVisibility(View.VISIBLE);
+        swipeLayout.setVisibility(View.GONE);
+        NetworkChecker checker = new NetworkChecker(this);
+        if (checker.isOnline()) {
+            loadHistory();
+            updateActivePlan();
+        } else {
+            loadProgress.setVisibility(View.GONE);
+            swipeLayout.setRefreshing(false);
+            coordinatorLayout.setVisibility(View.VISIBLE);
+            rootLayout.setVisibility(View.GONE);
+            loadingBar.setVisibility(View.GONE);
+        }
+    }
+}
