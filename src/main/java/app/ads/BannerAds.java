@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 import com.wortise.ads.AdSize;
 import com.wortise.ads.banner.BannerAd;
 
-import gf.AdConfig;
-import lf.AppFlags;
-import lf.SessionUtil;
-import te.AppSettings;
+import config.AdConfig;
+import util.GenreList;
+import util.SessionUtil;
+import database.AppSettings;
 
 /**
  * Static field keeps only the banner from the latest call.
@@ -18,8 +18,8 @@ public class BannerAds {
     public static BannerAd banner;
     public static void loadBanner(Activity act, RelativeLayout base) {
         // Does nothing when the session hides ads or ads are disabled.
-        if (!SessionUtil.shouldHideAds(act) && !AppFlags.adsDisabled) {
-            AdConfig ad = new AppSettings(act).getAdSettings().getAdConfig();
+        if (!SessionUtil.shouldHideAds(act) && GenreList.adsEnabled) {
+            AdConfig ad = new AppSettings(act).getConfig().getAdConfig();
             banner = new BannerAd(act);
             banner.setAdSize(AdSize.HEIGHT_50);
             banner.setAdUnitId(ad.getBannerUnitId());

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import com.wortise.ads.AdError;
 import com.wortise.ads.interstitial.InterstitialAd;
 
-import lf.AppFlags;
-import lf.SessionUtil;
-import te.AppSettings;
+import util.GenreList;
+import util.SessionUtil;
+import database.AppSettings;
 
 /**
  * Shows a full-screen ad as soon as it finishes loading, with no separate show step.
@@ -19,8 +19,8 @@ public class InterstitialAds {
     public static void loadInterstitial(Activity activity) {
 
         // Does nothing when the session hides ads or ads are disabled.
-        if (!SessionUtil.shouldHideAds(activity) && !AppFlags.adsDisabled) {
-            String interstitialAdUnitId = new AppSettings(activity).getAdSettings().getAdConfig().getInterstitialUnitId();
+        if (!SessionUtil.shouldHideAds(activity) && GenreList.adsEnabled) {
+            String interstitialAdUnitId = new AppSettings(activity).getConfig().getAdConfig().getInterstitialUnitId();
 
             // Replaces any ad from an earlier call in the static field.
             interstitial = new InterstitialAd(activity, interstitialAdUnitId);

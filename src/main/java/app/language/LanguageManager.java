@@ -2,7 +2,7 @@ package app.language;
 
 import androidx.annotation.NonNull;
 
-import com.onesignal.h2_2;
+import com.onesignal.OSSharedPreferences;
 
 /**
  * Holds one LanguageProvider, chosen once at construction. A stored value found later does not
@@ -13,10 +13,10 @@ public class LanguageManager {
     private static LanguageManager instance;
     private LanguageProvider provider;
 
-    public LanguageManager(h2_2 preferences) {
+    public LanguageManager(OSSharedPreferences preferences) {
         // The most recently constructed manager becomes the shared instance.
         instance = this;
-        if (preferences.d(preferences.i(), "PREFS_OS_LANGUAGE", null) != null) {
+        if (preferences.getString(preferences.getPreferencesName(), "PREFS_OS_LANGUAGE", null) != null) {
             provider = new PrefsLanguageProvider(preferences);
         } else {
             provider = new DefaultLanguageProvider();

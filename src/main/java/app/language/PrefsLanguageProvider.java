@@ -2,7 +2,7 @@ package app.language;
 
 import androidx.annotation.NonNull;
 
-import com.onesignal.h2_2;
+import com.onesignal.OSSharedPreferences;
 
 /**
  * Reads the language from the preferences on every call, so stored changes are seen without
@@ -10,9 +10,9 @@ import com.onesignal.h2_2;
  */
 public class PrefsLanguageProvider implements LanguageProvider {
 
-    private final h2_2 prefs;
+    private final OSSharedPreferences prefs;
 
-    public PrefsLanguageProvider(h2_2 prefs) {
+    public PrefsLanguageProvider(OSSharedPreferences prefs) {
         this.prefs = prefs;
     }
 
@@ -20,7 +20,7 @@ public class PrefsLanguageProvider implements LanguageProvider {
     @Override
     public String getLanguage() {
         // Falls back to "en", which keeps the @NonNull contract.
-        return prefs.d(prefs.i(), "PREFS_OS_LANGUAGE", "en");
+        return prefs.getString(prefs.getPreferencesName(), "PREFS_OS_LANGUAGE", "en");
     }
 
 }

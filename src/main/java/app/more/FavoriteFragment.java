@@ -26,7 +26,7 @@ import util.SpaceItemDecoration;
 
 import adapter.FavoriteAdapter;
 
-import storage.FavoritesRepository;
+import favorites.FavoritesRepository;
 
 /**
  * Shows stored favorites in a three-column grid, read once each time the view is created.

@@ -1,7 +1,7 @@
 package app.more;
 
 import models.GenreSection;
-import models.Movie;
+import model.Movie;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -30,10 +30,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import responses.GenreItem;
 import responses.GenreSectionDto;
 import responses.HomeConfig;
-import responses.MovieDto;
-import responses.MovieItem;
-import responses.SearchResponse;
-import responses.TvSeriesItem;
+import dto.MovieDto;
+import response.MovieItem;
+import response.SearchResponse;
+import response.TvSeriesItem;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.mitalia.rop.ContinueWatchingActivity;
@@ -46,7 +46,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import config.HomeSliderAdapter;
 
-import adconfig.AdConfig;
+import config.AdConfig;
 
 import api.SearchApi;
 
@@ -56,8 +56,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import utils.PreferenceUtils;
-import utils.NetworkHelper;
+import util.SessionUtil;
+import util.NetworkChecker;
 
 import app.ads.BannerAds;
 
@@ -74,9 +74,9 @@ import adapters.GenreSectionsAdapter;
 import adapters.MovieAdapter;
 import adapters.TopItemAdapter;
 
-import prefs.AppSettings;
+import database.AppSettings;
 
-import viewmodel.WatchHistoryModel;
+import history.WatchHistoryModel;
 
 /**
  * Home screen fragment that fills a slider, genre row, latest movie and series rows and per-genre
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadHomeData() {
-        Retrofit retrofit = RetrofitClient.getClient();
+        Retrofit retrofit = RetrofitClient.getInstance();
         SearchApi searchApi = retrofit.create(SearchApi.class);
         Call<SearchResponse> homeCall = searchApi.getHomeData("YOUR_API_KEY");
         homeCall.enqueue(new Callback<SearchResponse>() {
@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
                     // first slide so it never points past the end of a shorter slide list.
                     sliderAdapter = new HomeSliderAdapter(getActivity(), config.getSlides());
                     sliderPager.setAdapter(sliderAdapter);
-                    sliderIndicator.f(sliderPager);
+                    sliderIndicator.setViewPager(sliderPager);
                     //Reset
                     sliderPager.setCurrentItem(0);
                     sliderAdapter.notifyDataSetChanged();
@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment {
                             // The type string lets the shared Movie model carry both kinds of
                             // items. Series rows below use "tvseries".
                             movie.setType("movie");
-                            movie.setRelease(movieItem.getRelease());
+                            movie.setYear(movieItem.getRelease());
                             movie.setQuality(movieItem.getQuality());
                             movie.setId(movieItem.getId());
                             movie.setIsPaid(movieItem.getIsPaid());
@@ -236,7 +236,7 @@ public class HomeFragment extends Fragment {
                             movie.setThumbnailUrl(tvSeriesItem.getThumbnailUrl());
                             movie.setTitle(tvSeriesItem.getTitle());
                             movie.setType("tvseries");
-                            movie.setRelease(tvSeriesItem.getRelease());
+                            movie.setYear(tvSeriesItem.getRelease());
                             movie.setQuality(tvSeriesItem.getQuality());
                             movie.setId(tvSeriesItem.getId());
                             movie.setIsPaid(tvSeriesItem.getIsPaid());
@@ -269,8 +269,8 @@ public class HomeFragment extends Fragment {
                             }
                             movie.setDescription(movieDto.getDescription());
                             movie.setRuntime(movieDto.getRuntime());
-                            movie.setRelease(movieDto.getRelease());
-                            movie.setQuality(movieDto.getQuality());
+                            movie.setYear(movieDto.getRelease());
+                            movie.setQuality(movieDto.getVideoQuality());
                             movie.setThumbnailUrl(movieDto.getThumbnailUrl());
                             itemList.add(movie);
                         }
@@ -353,8 +353,8 @@ public class HomeFragment extends Fragment {
         tvSeries.clear();
         movieLayout.setVisibility(View.GONE);
         tvSeriesLayout.setVisibility(View.GONE);
-        NetworkHelper networkHelper = new NetworkHelper(getContext());
-        if (networkHelper.isNetworkAvailable()) {
+        NetworkChecker networkHelper = new NetworkChecker(getContext());
+        if (networkHelper.isConnected()) {
             loadHomeData();
         } else {
             noItemText.setText(getString(R.string.no_internet));
@@ -459,8 +459,8 @@ public class HomeFragment extends Fragment {
         progressBar.setMax(100);
         progressBar.setProgress(50);
         scrollView.setVisibility(View.GONE);
-        hasAccess = PreferenceUtils.hasAccess(mainActivity);
-        adKey = PreferenceUtils.getAdKey(mainActivity);
+        hasAccess = SessionUtil.isActive(mainActivity);
+        adKey = SessionUtil.getUserToken(mainActivity);
         profileButton.setOnClickListener(this::openProfile);
         if (settings.getConfig().getGenreConfig().isGenreVisible()) {
             genreLayout.setVisibility(View.VISIBLE);
@@ -506,8 +506,8 @@ public class HomeFragment extends Fragment {
         tvSeriesTopRecycler.setNestedScrollingEnabled(false);
         tvSeriesTopAdapter = new TopItemAdapter(getActivity(), tvSeriesTopList);
         tvSeriesTopRecycler.setAdapter(tvSeriesTopAdapter);
-        NetworkHelper networkHelper = new NetworkHelper(getContext());
-        if (networkHelper.isNetworkAvailable()) {
+        NetworkChecker networkHelper = new NetworkChecker(getContext());
+        if (networkHelper.isConnected()) {
             loadHomeData();
         } else {
             // The offline message is set only on this path and in refreshContent. Request failures
@@ -536,7 +536,7 @@ public class HomeFragment extends Fragment {
         // With no stored ad key, ads load unconditionally. With a key, they load only when the
         // user is not ad-free. loadAd still applies its own config check.
         if (adKey != null) {
-            if (!PreferenceUtils.isAdFree(mainActivity)) {
+            if (!SessionUtil.shouldHideAds(mainActivity)) {
                 loadAd();
             }
         } else {
@@ -548,7 +548,7 @@ public class HomeFragment extends Fragment {
         sliderPager.setCycle(true);
         sliderPager.setBorderAnimation(true);
         sliderPager.setSlideBorderMode(AutoScrollViewPager.SlideBorderMode.TO_PARENT);
-        sliderPager.g();
+        sliderPager.startAutoScroll();
     }
 
     private void openProfile(View view) {

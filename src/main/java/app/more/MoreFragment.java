@@ -47,13 +47,13 @@ import model.ProfileResponse;
 import config.ConfigResponse;
 import config.UpdateInfo;
 
-import dialog.ThemedDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import util.DimenUtils;
 import util.LoginPromptHelper;
 import util.SessionUtil;
 
-import data.AppSettings;
+import database.AppSettings;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -105,7 +105,7 @@ public class MoreFragment extends Fragment {
         // value and does not check the session again.
         loggedIn = SessionUtil.isLoggedIn(activity);
         // The token must be read before loadProfile runs, because the profile request sends it.
-        accessToken = SessionUtil.getAccessToken(getActivity());
+        accessToken = SessionUtil.getUserToken(getActivity());
         if (loggedIn) {
             loadProfile();
             signOutBtn.setText(R.string.signout);
@@ -149,8 +149,8 @@ public class MoreFragment extends Fragment {
     }
 
     private void checkForUpdate(View view) {
-        AppConfigService apiService = RetrofitClient.getRetrofitInstance().create(AppConfigService.class);
-        Call<ConfigResponse> call = apiService.getAppConfig("YOUR_API_KEY");
+        AppConfigService apiService = RetrofitClient.getInstance().create(AppConfigService.class);
+        Call<ConfigResponse> call = apiService.getConfig("YOUR_API_KEY");
         call.enqueue(new VersionCheckCallback());
     }
 
@@ -299,10 +299,10 @@ public class MoreFragment extends Fragment {
             if (response.code() == 200) {
                 final ConfigResponse config = response.body();
                 if (config != null) {
-                    config.setStatus(1);
-                    boolean isNewerVersion = isNewerVersion(config.getUpdateInfo().getVersionCode());
+                    config.setVersion(1);
+                    boolean isNewerVersion = isNewerVersion(config.getSettings().getVersionCode());
                     if (isNewerVersion) {
-                        showUpdateDialog(config.getUpdateInfo());
+                        showUpdateDialog(config.getSettings());
                     } else {
                         new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme)
                                 .setTitle(getResources().getString(R.string.app_no_update_title))
@@ -340,9 +340,9 @@ public class MoreFragment extends Fragment {
 
     final void showUpdateDialog(UpdateInfo updateInfo) {
         // The dialog cannot be cancelled, so the user must choose "Update Now" or "Later".
-        new ThemedDialogBuilder(activity, R.style.MyAlertDialogTheme)
-                .setTitle("New version: " + updateInfo.getVersionName())
-                .setMessage(updateInfo.getDescription())
+        new MaterialAlertDialogBuilder(activity, R.style.MyAlertDialogTheme)
+                .setTitle("New version: " + updateInfo.getTitle())
+                .setMessage(updateInfo.getMessage())
                 .setPositiveButton("Update Now", (d, which) -> openUpdateLink(updateInfo, d, which))
                 .setNegativeButton("Later", MoreFragment::dismissUpdateDialog)
                 .setCancelable(false)
@@ -354,7 +354,7 @@ public class MoreFragment extends Fragment {
      * close it.
      */
     final void showErrorDialog(String status_title, String failed_explanation) {
-        new ThemedDialogBuilder(activity)
+        new MaterialAlertDialogBuilder(activity)
                 .setTitle(status_title)
                 .setCancelable(false)
                 .setMessage(failed_explanation)
@@ -403,7 +403,7 @@ public class MoreFragment extends Fragment {
     }
 
     private void loadProfile() {
-        ProfileService service = RetrofitClient.getRetrofitInstance().create(ProfileService.class);
+        ProfileService service = RetrofitClient.getInstance().create(ProfileService.class);
         final Call<ProfileResponse> profileCall = service.getProfile("YOUR_API_KEY", accessToken);
         profileCall.enqueue(new Callback<ProfileResponse>() {
             @Override

@@ -34,11 +34,11 @@ import config.AdConfig;
 import model.Movie;
 import dto.MovieDto;
 import network.RetrofitClient;
-import utils.DimenUtils;
-import utils.GenreList;
-import utils.NetworkChecker;
-import utils.SessionUtil;
-import utils.SpaceItemDecoration;
+import util.DimenUtils;
+import util.GenreList;
+import util.NetworkChecker;
+import util.SessionUtil;
+import util.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import retrofit2.Response;
 
 import adapter.ContentAdapter;
 
-import settings.AppSettings;
+import database.AppSettings;
 
 /**
  * Shows movies in a three-column grid, loaded page by page from the server. genreSelected decides
@@ -213,7 +213,7 @@ public class MoviesFragment extends Fragment {
             // being added after them.
             movies.clear();
             recyclerView.removeAllViews();
-            selectedGenreId = GenreList.genres.get(which - 1).getGenreId();
+            selectedGenreId = GenreList.genres.get(which - 1).getId();
             fetchMoviesByGenre(1);
         } else {
             genreSelected = 0;
@@ -267,10 +267,10 @@ public class MoviesFragment extends Fragment {
 
     private void loadAds(){
         NativeBannerAds.loadNativeAd(getContext(), nativeAdContainer);
-        AdConfig settings = new AppSettings(getContext()).configDao().getConfig();
+        AdConfig settings = new AppSettings(getContext()).getConfig().getAdConfig();
         // The AdMob banner loads only when ads are "1" and the network name matches "admob" in any
         // case. The native banner always loads.
-        if(settings.getAdsEnabled().equals("1") && settings.getAdNetwork().equalsIgnoreCase("admob")){
+        if(settings.getStatus().equals("1") && settings.getAdNetwork().equalsIgnoreCase("admob")){
             BannerAds.loadBanner(activity, adContainer);
         }
     }
@@ -292,9 +292,9 @@ public class MoviesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         userToken = SessionUtil.getUserToken(activity);
-        settings = new AppSettings(getContext()).configDao().getConfig();
+        settings = new AppSettings(getContext()).getConfig().getAdConfig();
         // The user counts as logged in only when a token exists and the login status is true.
-        if(userToken != null && SessionUtil.getLoginStatus(activity)) {
+        if(userToken != null && SessionUtil.isLoggedIn(activity)) {
             isLoggedIn = true;
         }
 
@@ -306,7 +306,7 @@ public class MoviesFragment extends Fragment {
     }
 
     private void fetchAllMovies(int page) {
-        MovieApi apiService = RetrofitClient.getRetrofitInstance().create(MovieApi.class);
+        MovieApi apiService = RetrofitClient.getInstance().create(MovieApi.class);
         Call<List<MovieDto>> call = apiService.getMovies("YOUR_API_KEY", page);
         call.enqueue(new Callback<List<MovieDto>>() {
             @Override
@@ -335,9 +335,9 @@ public class MoviesFragment extends Fragment {
                         movie.setTitle(movieDto.getTitle());
                         movie.setDescription(movieDto.getDescription());
                         movie.setType("movie");
-                        movie.setRelease(movieDto.getRelease());
+                        movie.setYear(movieDto.getRelease());
                         movie.setRuntime(movieDto.getRuntime());
-                        movie.setVideoQuality(movieDto.getVideoQuality());
+                        movie.setQuality(movieDto.getVideoQuality());
                         movie.setThumbnailUrl(movieDto.getThumbnailUrl());
 
                         // Only "1" marks a series. Any other value stays a movie, and a null flag
@@ -348,7 +348,6 @@ public class MoviesFragment extends Fragment {
                             movie.setType("movie");
                         }
 
-                        movie.setPosterUrl(movieDto.getPosterUrl());
                         movies.add(movie);
                     }
                     adapter.notifyDataSetChanged();
@@ -381,7 +380,7 @@ public class MoviesFragment extends Fragment {
     }
 
     private void fetchMoviesByGenre(int pageNumber) {
-        MovieApi apiService = RetrofitClient.getRetrofitInstance().create(MovieApi.class);
+        MovieApi apiService = RetrofitClient.getInstance().create(MovieApi.class);
         // selectedGenreId is only set by onGenreSelected, so this expects a genre to have been
         // chosen first.
         Call<List<MovieDto>> call = apiService.getMoviesByGenre("YOUR_API_KEY", selectedGenreId, pageNumber);
@@ -407,11 +406,10 @@ public class MoviesFragment extends Fragment {
                         movie.setId(movieDto.getId());
                         movie.setTitle(movieDto.getTitle());
                         movie.setDescription(movieDto.getDescription());
-                        movie.setRelease(movieDto.getRelease());
+                        movie.setYear(movieDto.getRelease());
                         movie.setType("movie");
-                        movie.setPosterUrl(movieDto.getPosterUrl());
                         movie.setRuntime(movieDto.getRuntime());
-                        movie.setVideoQuality(movieDto.getVideoQuality());
+                        movie.setQuality(movieDto.getVideoQuality());
                         movie.setThumbnailUrl(movieDto.getThumbnailUrl());
 
                         // Only movies are listed, TV series are skipped

@@ -52,7 +52,7 @@ import retrofit2.Response;
 
 import adapter.ContentAdapter;
 
-import settings.AppSettings;
+import database.AppSettings;
 
 /**
  * Paged grid of TV series, three per row, with an optional genre filter. filterMode 0 reads the
@@ -131,13 +131,13 @@ public class TvSeriesFragment extends Fragment {
                         Movie movie = new Movie();
                         movie.setId(resultData.getId());
                         movie.setTitle(resultData.getTitle());
-                        movie.setThumbnail(resultData.getThumbnail());
+                        movie.setThumbnailUrl(resultData.getThumbnailUrl());
                         movie.setDescription(resultData.getDescription());
                         movie.setType("tvseries");
-                        movie.setYear(resultData.getYear());
+                        movie.setYear(resultData.getRelease());
                         movie.setAuthor(resultData.getAuthor());
                         movie.setRating(resultData.getRating());
-                        movie.setDuration(resultData.getDuration());
+                        movie.setRuntime(resultData.getRuntime());
                         // Only entries with status "1" are kept from genre results.
                         if (resultData.getStatus().equals("1")) {
                             items.add(movie);
@@ -342,8 +342,8 @@ public class TvSeriesFragment extends Fragment {
      */
     private void loadAds() {
         NativeBannerAds.loadNativeAd(getContext(), nativeAdLayout);
-        AdConfig adConfig = new AppSettings(getContext()).getAdSettings().getAdConfig();
-        if (adConfig.getBannerEnabled().equals("1") && adConfig.getBannerNetwork().equalsIgnoreCase("admob")) {
+        AdConfig adConfig = new AppSettings(getContext()).getConfig().getAdConfig();
+        if (adConfig.getStatus().equals("1") && adConfig.getAdNetwork().equalsIgnoreCase("admob")) {
             BannerAds.loadBanner(activity, adContainer);
         }
     }
@@ -375,11 +375,11 @@ public class TvSeriesFragment extends Fragment {
                         movie.setTitle(resultData.getTitle());
                         movie.setType("tvseries");
                         movie.setDescription(resultData.getDescription());
-                        movie.setThumbnail(resultData.getThumbnail());
-                        movie.setYear(resultData.getYear());
+                        movie.setThumbnailUrl(resultData.getThumbnailUrl());
+                        movie.setYear(resultData.getRelease());
                         movie.setAuthor(resultData.getAuthor());
                         movie.setRating(resultData.getRating());
-                        movie.setDuration(resultData.getDuration());
+                        movie.setRuntime(resultData.getRuntime());
                         items.add(movie);
                     }
                     adapter.notifyDataSetChanged();

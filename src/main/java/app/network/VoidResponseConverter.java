@@ -1,14 +1,15 @@
 package app.network;
 
-import ii.HttpResponseBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 /**
  * Used when the response body is not needed.
  */
-public class VoidResponseConverter implements ResponseConverter<HttpResponseBody, Void> {
+public class VoidResponseConverter implements Converter<ResponseBody, Void> {
 
     @Override
-    public Void convert(HttpResponseBody response) {
+    public Void convert(ResponseBody response) {
         // The body is closed without being read. The result is always null.
         response.close();
         return null;

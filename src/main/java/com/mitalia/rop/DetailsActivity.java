@@ -68,11 +68,22 @@ import app.ads.InterstitialAds;
 import api.MovieApi2;
 
 import com.facebook.ads.NativeAdLayout;
+import com.ahmadrosid.svgloader.SvgLoader;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 
@@ -89,15 +100,13 @@ import java.util.List;
 
 import loader.SubtitleLoader;
 
-import ma.f_2;
-
 import model.EpisodeItem;
 import model.Movie;
 
 import network.RetrofitClient;
 
-import oa.u_2;
-import oa.v_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import response.CastEntry;
 import response.DirectorEntry;
@@ -112,14 +121,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import settings.AppSettings;
+import database.AppSettings;
 
 import stream.StreamLink;
-
-import u8.h3_2;
-import u8.j2_2;
-import u8.p1_2;
-import u8.z2_2;
 
 import util.DialogUtils;
 import util.DimenUtils;
@@ -130,7 +134,7 @@ import util.SessionUtil;
 import util.SpaceItemDecoration;
 import util.WebResourceHelper;
 
-import v9.b0_2;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 public class DetailsActivity extends AppCompatActivity implements ServerListAdapter.ServerListListener {
 
@@ -141,7 +145,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
     public static boolean isPlaying;
     public static boolean directPlay;
     public static boolean useExoPlayer = true;
-    public static b0_2 subtitleTrack;
+    public static MediaSource subtitleTrack;
     /**
      * Static so the position fields, the web client and the relaunched screen all see the server
      * type of the last playUrl call.
@@ -187,12 +191,12 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
     private LinearLayout expandItemsLayout;
     private RelativeLayout adView;
     private LinearLayout posterItemLayout;
-    private z2_2 player;
+    private SimpleExoPlayer player;
     public PlayerView playerView;
     private RelativeLayout exoPlayerLayout;
     public SubtitleView subtitleView;
     private LinearLayout reportLayout;
-    private f_2 trackSelector;
+    private DefaultTrackSelector trackSelector;
     private TextView imdbRateText;
     public ImageView aspectRatioImage;
     private TextView playButtonText;
@@ -278,7 +282,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
      * The only listener attached to each new player, in playInternalPlayer. It drives the spinner,
      * the audio button, the isPlaying flag and the watch-history snapshots.
      */
-    private final j2_2.e_2 playerListener = new j2_2.e_2() {
+    private final Player.Listener playerListener = new Player.Listener() {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 3 = ready, 2 = buffering, 4 = ended
@@ -309,7 +313,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         }
 
         @Override
-        public void g(h3_2 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
         }
     };
 
@@ -353,8 +357,8 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
     }
 
     private void loadAds() {
-        AdConfig config = sessionStore.getAds().getConfig();
-        if (config.getEnabled().equals("1") && config.getNetwork().equalsIgnoreCase("admob")) {
+        AdConfig config = sessionStore.getConfig().getAdConfig();
+        if (config.getStatus().equals("1") && config.getAdNetwork().equalsIgnoreCase("admob")) {
             BannerAds.loadBanner(this, adView);
             InterstitialAds.loadInterstitial(this);
         }
@@ -393,7 +397,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     public void onClick(View view) {
                         if (player != null) {
                             player.setPlayWhenReady(false);
-                            player.M0();
+                            player.stop();
                         }
                         playStreamLink(streamLinks.get(selectedLinkIndex), b);
                         a.dismiss();
@@ -584,7 +588,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
 
     private void loadWebPlayer(String newUrl) {
         if (isPlaying) {
-            player.C0();
+            player.release();
         }
         hideSystemUi();
 
@@ -661,8 +665,8 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     } else {
                         runtimeText.setText(mItem.getRuntime());
                     }
-                    Picasso.get().load(mItem.getBackdrop()).i(R.drawable.album_art_placeholder_large).k(new gh.a_2(getApplicationContext(), 5, 20)).into(posterImage);
-                    Picasso.get().load(mItem.getPoster()).i(R.drawable.poster_placeholder).into(thumbImage);
+                    Picasso.get().load(mItem.getBackdrop()).placeholder(R.drawable.album_art_placeholder_large).transform(new BlurTransformation(getApplicationContext(), 5, 20)).into(posterImage);
+                    Picasso.get().load(mItem.getPoster()).placeholder(R.drawable.poster_placeholder).into(thumbImage);
                     ImageView img = findViewById(R.id.logo_title);
                     String logo = mItem.getLogo();
                     // The value "no" means there is no logo. When there is one, it replaces the
@@ -672,7 +676,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         img.setVisibility(View.GONE);
                     } else {
                         if (logo.contains(".svg")) {
-                            q4.c_2.b().c(DetailsActivity.this).a(logo, img);
+                            SvgLoader.pluck().with(DetailsActivity.this).load(logo, img);
                         } else {
                             Picasso.get().load(logo).into(img);
                         }
@@ -681,36 +685,34 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     for (int i = 0; i < mItem.getCasts().size(); i++) {
                         CastEntry castItem = response.body().getCasts().get(i);
                         if (i == mItem.getCasts().size() - 1) {
-                            directorNames = directorNames + castItem.getName();
-                            directorString = directorString + castItem.getName();
+                            castNames = castNames + castItem.getName();
+                            castString = castString + castItem.getName();
                         } else {
-                            directorNames = directorNames + castItem.getName() + ", ";
-                            directorString = directorString + castItem.getName() + "\n";
+                            castNames = castNames + castItem.getName() + ", ";
+                            castString = castString + castItem.getName() + "\n";
                         }
                     }
-                    directorText.setText(directorNames);
-                    if (directorNames.isEmpty()) {
-                        directorLayout.setVisibility(View.GONE);
+                    castText.setText(castNames);
+                    if (castNames.isEmpty()) {
+                        castLayout.setVisibility(View.GONE);
                     } else {
-                        directorText.setText(directorNames);
+                        castText.setText(castNames);
                     }
                     for (int i = 0; i < mItem.getDirectors().size(); i++) {
                         DirectorEntry directorItem = mItem.getDirectors().get(i);
                         if (i == mItem.getDirectors().size() - 1) {
-                            castNames = castNames + directorItem.getName();
-                            castString = castString + directorItem.getName();
-                        } else if (i == mItem.getGenres().size() - 1) {
-                            castNames = castNames + directorItem.getName();
-                            castString = castString + directorItem.getName();
+                            directorNames = directorNames + directorItem.getName();
+                            directorString = directorString + directorItem.getName();
                         } else {
-                            castNames = castNames + directorItem.getName() + ", ";
-                            castString = castString + directorItem.getName() + "\n";
+                            directorNames = directorNames + directorItem.getName() + ", ";
+                            directorString = directorString + directorItem.getName() + "\n";
                         }
                     }
                     for (int i = 0; i < mItem.getGenres().size(); i++) {
                         GenreEntry genreItem = mItem.getGenres().get(i);
                         if (i == mItem.getGenres().size() - 1) {
                             genreNames = genreNames + genreItem.getName();
+                            genreString = genreString + genreItem.getName();
                         } else if (i == mItem.getGenres().size() - 1) {
                             genreNames = genreNames + genreItem.getName();
                             genreString = genreString + genreItem.getName();
@@ -722,10 +724,10 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     // Only the text before the first comma is shown. Example: "Action, Drama"
                     // shows "Action". The full list goes to the more-info sheet.
                     genreText.setText(genreNames.split(",")[0]);
-                    if (castNames.isEmpty()) {
-                        castLayout.setVisibility(View.GONE);
+                    if (directorNames.isEmpty()) {
+                        directorLayout.setVisibility(View.GONE);
                     } else {
-                        castText.setText(castNames);
+                        directorText.setText(directorNames);
                     }
 
                     List<ServerEntry> serverEntries = new ArrayList<>(mItem.getServers());
@@ -754,15 +756,13 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
 
                         Movie tMovie = new Movie();
                         tMovie.setTitle(relatedItem.getTitle());
-                        tMovie.setPoster(relatedItem.getPoster());
+                        tMovie.setThumbnailUrl(relatedItem.getPoster());
                         tMovie.setYear(relatedItem.getYear());
-                        tMovie.setCategory("movie");
-                        tMovie.setLink(relatedItem.getLink());
+                        tMovie.setType("movie");
+                        tMovie.setId(relatedItem.getLink());
                         tMovie.setRating(relatedItem.getRating());
                         tMovie.setRuntime(relatedItem.getRuntime());
-                        tMovie.setCover(relatedItem.getCover());
                         tMovie.setGenres(relatedItem.getGenres());
-                        tMovie.setLink(relatedItem.getLink());
                         relatedItems.add(tMovie);
                     }
                     // The related header is hidden when the response has no related items.
@@ -829,8 +829,8 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     releaseDateText.setText(tvSeriesItem.getYear());
                     detailsText.setText(tvSeriesItem.getDetails());
                     quality = tvSeriesItem.getQuality();
-                    Picasso.get().load(tvSeriesItem.getBackdrop()).i(R.drawable.album_art_placeholder_large).k(new gh.a_2(getApplicationContext(), 5, 20)).into(posterImage);
-                    Picasso.get().load(tvSeriesItem.getPoster()).i(R.drawable.poster_placeholder).into(thumbImage);
+                    Picasso.get().load(tvSeriesItem.getBackdrop()).placeholder(R.drawable.album_art_placeholder_large).transform(new BlurTransformation(getApplicationContext(), 5, 20)).into(posterImage);
+                    Picasso.get().load(tvSeriesItem.getPoster()).placeholder(R.drawable.poster_placeholder).into(thumbImage);
                     if (tvSeriesItem.getImdbRate() == null) {
                         imdbRateText.setText("N/A");
                     } else {
@@ -842,7 +842,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         img.setVisibility(View.GONE);
                     } else {
                         if (logo.contains(".svg")) {
-                            q4.c_2.b().c(DetailsActivity.this).a(logo, img);
+                            SvgLoader.pluck().with(DetailsActivity.this).load(logo, img);
                         } else {
                             Picasso.get().load(logo).into(img);
                         }
@@ -852,36 +852,34 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     for (int i = 0; i < tvSeriesItem.getCasts().size(); i++) {
                         CastEntry castItem = response.body().getCasts().get(i);
                         if (i == tvSeriesItem.getCasts().size() - 1) {
-                            directorNames = directorNames + castItem.getName();
-                            directorString = directorString + castItem.getName();
+                            castNames = castNames + castItem.getName();
+                            castString = castString + castItem.getName();
                         } else {
-                            directorNames = directorNames + castItem.getName() + ", ";
-                            directorString = directorString + castItem.getName() + "\n";
+                            castNames = castNames + castItem.getName() + ", ";
+                            castString = castString + castItem.getName() + "\n";
                         }
                     }
-                    directorText.setText(directorNames);
-                    if (directorNames.isEmpty()) {
-                        directorLayout.setVisibility(View.GONE);
+                    castText.setText(castNames);
+                    if (castNames.isEmpty()) {
+                        castLayout.setVisibility(View.GONE);
                     } else {
-                        directorText.setText(directorNames);
+                        castText.setText(castNames);
                     }
                     for (int i = 0; i < tvSeriesItem.getDirectors().size(); i++) {
                         DirectorEntry directorItem = tvSeriesItem.getDirectors().get(i);
                         if (i == tvSeriesItem.getDirectors().size() - 1) {
-                            castNames = castNames + directorItem.getName();
-                            castString = castString + directorItem.getName();
-                        } else if (i == tvSeriesItem.getGenres().size() - 1) {
-                            castNames = castNames + directorItem.getName();
-                            castString = castString + directorItem.getName();
+                            directorNames = directorNames + directorItem.getName();
+                            directorString = directorString + directorItem.getName();
                         } else {
-                            castNames = castNames + directorItem.getName() + ", ";
-                            castString = castString + directorItem.getName() + "\n";
+                            directorNames = directorNames + directorItem.getName() + ", ";
+                            directorString = directorString + directorItem.getName() + "\n";
                         }
                     }
                     for (int i = 0; i < tvSeriesItem.getGenres().size(); i++) {
                         GenreEntry genreItem = tvSeriesItem.getGenres().get(i);
                         if (i == tvSeriesItem.getGenres().size() - 1) {
                             genreNames = genreNames + genreItem.getName();
+                            genreString = genreString + genreItem.getName();
                         } else if (i == tvSeriesItem.getGenres().size() - 1) {
                             genreNames = genreNames + genreItem.getName();
                             genreString = genreString + genreItem.getName();
@@ -891,25 +889,23 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         }
                     }
                     genreText.setText(genreNames.split(",")[0]);
-                    if (castNames.isEmpty()) {
-                        castLayout.setVisibility(View.GONE);
+                    if (directorNames.isEmpty()) {
+                        directorLayout.setVisibility(View.GONE);
                     } else {
-                        castText.setText(castNames);
+                        directorText.setText(directorNames);
                     }
-                    for (int i = 0; i < tvSeriesItem.getTvRelated().size(); i++) {
-                        RelatedEntry relatedItem = tvSeriesItem.getTvRelated().get(i);
+                    for (int i = 0; i < tvSeriesItem.getRelated().size(); i++) {
+                        RelatedEntry relatedItem = tvSeriesItem.getRelated().get(i);
 
                         Movie tMovie = new Movie();
                         tMovie.setTitle(relatedItem.getTitle());
-                        tMovie.setPoster(relatedItem.getPoster());
+                        tMovie.setThumbnailUrl(relatedItem.getPoster());
                         tMovie.setYear(relatedItem.getYear());
-                        tMovie.setCategory("tvseries");
-                        tMovie.setLink(relatedItem.getLink());
+                        tMovie.setType("tvseries");
+                        tMovie.setId(relatedItem.getLink());
                         tMovie.setRating(relatedItem.getRating());
                         tMovie.setRuntime(relatedItem.getRuntime());
-                        tMovie.setCover(relatedItem.getCover());
                         tMovie.setGenres(relatedItem.getGenres());
-                        tMovie.setLink(relatedItem.getLink());
                         relatedItems.add(tMovie);
                     }
                     if (relatedItems.size() == 0) {
@@ -947,7 +943,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                             e.setNumber(String.valueOf(j + 1));
                             e.setTitle(episodeItem.getTitle());
                             e.setPoster(episodeItem.getPoster());
-                            e.setServerType(episodeItem.getServerType());
+                            e.setVideoType(episodeItem.getServerType());
                             e.setDuration(episodeItem.getDuration());
                             ep.add(e);
                         }
@@ -1084,7 +1080,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             exitFullscreen();
             if (player != null) {
                 player.setPlayWhenReady(false);
-                player.M0();
+                player.stop();
             }
             if (videoType.equals("tv")) {
                 parentScroll.setVisibility(View.VISIBLE);
@@ -1238,7 +1234,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                 exitFullscreen();
                 if (player != null) {
                     player.setPlayWhenReady(false);
-                    player.M0();
+                    player.stop();
                 }
                 if (videoType.equals("tv")) {
                     parentScroll.setVisibility(View.VISIBLE);
@@ -1272,7 +1268,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         exitFullscreen();
                         if (player != null) {
                             player.setPlayWhenReady(false);
-                            player.M0();
+                            player.stop();
                         }
                         if (videoType.equals("tv")) {
                             parentScroll.setVisibility(View.VISIBLE);
@@ -1349,14 +1345,14 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
      * layout restores it.
      */
     private void lockScreen(View view) {
-        playerView.u();
+        playerView.hideController();
         playerView.setUseController(false);
         unlockLayout.setVisibility(View.VISIBLE);
     }
 
     private void unlockScreen(View view) {
         unlockLayout.setVisibility(View.GONE);
-        playerView.D();
+        playerView.showController();
         playerView.setUseController(true);
     }
 
@@ -1378,27 +1374,27 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         if (resizeMode == 1) {
             fitText.setText("FILL");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.K0(2);
+            player.setVideoScalingMode(2);
             resizeMode = 2;
         } else if (resizeMode == 2) {
             fitText.setText("FIT");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-            player.K0(2);
+            player.setVideoScalingMode(2);
             resizeMode = 3;
         } else if (resizeMode == 3) {
             fitText.setText("ZOOM");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-            player.K0(2);
+            player.setVideoScalingMode(2);
             resizeMode = 4;
         } else if (resizeMode == 4) {
             fitText.setText("FIXED_WIDTH");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
-            player.K0(2);
+            player.setVideoScalingMode(2);
             resizeMode = 5;
         } else if (resizeMode == 5) {
             fitText.setText("FIXED_HEIGHT");
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
-            player.K0(2);
+            player.setVideoScalingMode(2);
             resizeMode = 1;
         }
     }
@@ -1510,13 +1506,13 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            new lb.b_2(this, R.style.MyAlertDialogTheme)
+            new MaterialAlertDialogBuilder(this, R.style.MyAlertDialogTheme)
                     .setTitle("Advertencia")
-                    .g("Debes instalar nuestro reproductor para poder visualizar el contenido sin interrupciones")
-                    .k("Instalar", (dialog, which) -> openPlayStore(dialog, which))
-                    .h("Cancelar", (dialog, which) -> dismissInstallDialog(dialog, which))
-                    .b(false)
-                    .o();
+                    .setMessage("Debes instalar nuestro reproductor para poder visualizar el contenido sin interrupciones")
+                    .setPositiveButton("Instalar", (dialog, which) -> openPlayStore(dialog, which))
+                    .setNegativeButton("Cancelar", (dialog, which) -> dismissInstallDialog(dialog, which))
+                    .setCancelable(false)
+                    .show();
         }
     }
 
@@ -1608,8 +1604,8 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
     public void releasePlayer() {
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.M0();
-            player.C0();
+            player.stop();
+            player.release();
             player = null;
             playerView.setPlayer(null);
         }
@@ -1654,62 +1650,62 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             watchHistoryModel.startWatch(watchProgress);
         }
         if (player != null) {
-            player.M0();
-            player.C0();
+            player.stop();
+            player.release();
         }
         webView.setVisibility(View.GONE);
         playerLayout.setVisibility(View.VISIBLE);
         exoPlayerLayout.setVisibility(View.VISIBLE);
         headerLayout.setVisibility(View.VISIBLE);
-        ma.a_2.b_2 trackSelectionFactory = new ma.a_2.b_2();
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         // A new track selector is built for every player, so the audio dialog always works on the
         // player currently playing.
-        trackSelector = new f_2(this, trackSelectionFactory);
+        trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
         // These User-Agent and Referer headers go with every HTTP request the native player makes
         // for this stream.
         HashMap<String, String> headers = new HashMap<>();
         headers.put("User-Agent", GenreList.USER_AGENT);
         headers.put("Referer", GenreList.REFERER);
 
-        v_2.b_2 httpDataSourceFactory = new v_2.b_2();
-        httpDataSourceFactory.b(headers);
-        u_2 dataSourceFactory = new u_2(this, httpDataSourceFactory);
-        new u8.m_2(this).j(2);
-        v9.q_2 mediaSourceFactory = new v9.q_2(dataSourceFactory);
-        player = new z2_2.b_2(this)
-                .b(mediaSourceFactory)
-                .d(30000L)
-                .e(trackSelector)
-                .c(30000L)
-                .a();
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+        httpDataSourceFactory.setDefaultRequestProperties(headers);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, httpDataSourceFactory);
+        new DefaultRenderersFactory(this).setExtensionRendererMode(2);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
+        player = new SimpleExoPlayer.Builder(this)
+                .setMediaSourceFactory(mediaSourceFactory)
+                .setSeekForwardIncrementMs(30000L)
+                .setTrackSelector(trackSelector)
+                .setSeekBackIncrementMs(30000L)
+                .build();
         Uri uri = Uri.parse(newUrl2);
-        p1_2 mediaItem;
+        MediaItem mediaItem;
         // Only "hls" gets an explicit MIME type. Other types rely on the URL to identify the
         // format.
         if (type.equals("hls")) {
-            mediaItem = new p1_2.c_2()
-                    .j(uri)
-                    .f("application/x-mpegURL")
-                    .a();
+            mediaItem = new MediaItem.Builder()
+                    .setUri(uri)
+                    .setMimeType("application/x-mpegURL")
+                    .build();
         } else {
-            mediaItem = new p1_2.c_2()
-                    .j(uri)
-                    .a();
+            mediaItem = new MediaItem.Builder()
+                    .setUri(uri)
+                    .build();
         }
         // The media item is set and prepared before it is attached to the view. A positive
         // resumePosition then seeks, which is how continue-watching starts mid-stream.
-        player.O(mediaItem);
-        player.c();
+        player.setMediaItem(mediaItem);
+        player.prepare();
         playerView.setPlayer(player);
         try {
             if (resumePosition > 0L) {
-                player.I(resumePosition);
+                player.seekTo(resumePosition);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (player != null) {
-            player.q(playerListener);
+            player.addListener(playerListener);
         }
         player.setPlayWhenReady(true);
     }
@@ -1814,7 +1810,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         // is, so the next toggle continues the cycle from where it stopped.
         if (useExoPlayer && player != null) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.K0(2);
+            player.setVideoScalingMode(2);
         }
         playerContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, playerHeight));
     }
@@ -1908,7 +1904,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             exitFullscreen();
             if (player != null) {
                 player.setPlayWhenReady(false);
-                player.M0();
+                player.stop();
             }
             if (videoType.equals("tv")) {
                 parentScroll.setVisibility(View.VISIBLE);
@@ -1934,9 +1930,9 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbarDetails));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         preferences = new PreferenceStore(this);
@@ -2008,8 +2004,8 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             }
         }
 
-        userToken = sessionStore.getUser().getToken();
-        new AppSettings(this).getAds().getConfig();
+        userToken = SessionUtil.getUserToken(this);
+        new AppSettings(this).getConfig().getAdConfig();
         if (userToken != null) {
             SessionUtil.hasSubscription(this);
         }
@@ -2084,15 +2080,15 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
         if (isInPictureInPictureMode) {
-            getSupportActionBar().k();
-            playerView.u();
+            getSupportActionBar().hide();
+            playerView.hideController();
             playerView.setControllerHideOnTouch(false);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.K0(2);
+            player.setVideoScalingMode(2);
             player.setPlayWhenReady(true);
             inPictureInPicture = true;
         } else {
-            playerView.D();
+            playerView.showController();
             playerView.setControllerHideOnTouch(true);
         }
         super.onPictureInPictureModeChanged(isInPictureInPictureMode);
@@ -2273,7 +2269,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         this.streamUrl = streamUrl;
     }
 
-    public void importSubtitle(b0_2 selectedSubtitle, String filePath, Context c) {
+    public void importSubtitle(MediaSource selectedSubtitle, String filePath, Context c) {
         Toast.makeText(c, "There is no subtitle or format is not compatible!", Toast.LENGTH_SHORT).show();
     }
 

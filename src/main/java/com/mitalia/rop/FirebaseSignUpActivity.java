@@ -20,6 +20,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.firebase.ui.auth.AuthUI;
 
 import network.RetrofitClient;
 
@@ -30,7 +31,7 @@ import api.SocialLoginApi;
 import model.ProfileDetailsResponse;
 import model.ProfileResponse;
 
-import i7.h_2;
+import com.firebase.ui.auth.IdpResponse;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +43,7 @@ import util.UserSession;
 
 import retrofit2.Response;
 
-import data.AppSettings;
+import database.AppSettings;
 
 public class FirebaseSignUpActivity extends AppCompatActivity {
 
@@ -56,23 +57,23 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
     private void startFacebookSignIn() {
         progressBar.setVisibility(View.VISIBLE);
-        if (firebaseAuth.f() != null) {
-            if(!FirebaseAuth.getInstance().f().q().isEmpty()) {
-                FirebaseUser ufb = FirebaseAuth.getInstance().f();
+        if (firebaseAuth.getCurrentUser() != null) {
+            if(!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty()) {
+                FirebaseUser ufb = FirebaseAuth.getInstance().getCurrentUser();
                 syncFacebookUser(ufb.getDisplayName(), String.valueOf(ufb.getPhotoUrl()), ufb.getEmail());
             }
         } else {
             progressBar.setVisibility(View.GONE);
-            List<i7.c_2.b_2> providers = Arrays.asList(new i7.c_2.b_2.d_2().b());
+            List<AuthUI.IdpConfig> providers = Arrays.asList(new AuthUI.IdpConfig.FacebookBuilder().build());
 
-            startActivityForResult(i7.c_2.i().b().c(providers).d(false).a(), 1241);
+            startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(providers).setIsSmartLockEnabled(false).build(), 1241);
         }
 
     }
 
     private void startGoogleSignIn() {
         progressBar.setVisibility(View.VISIBLE);
-        if (FirebaseAuth.getInstance().f() != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             syncGoogleUser();
         } else {
             progressBar.setVisibility(View.VISIBLE);
@@ -81,11 +82,11 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                     .requestEmail()
                     .requestProfile()
                     .build();
-            List<i7.c_2.b_2> providers = Arrays.asList(
-                    new i7.c_2.b_2.f_2().e(gso).b());
+            List<AuthUI.IdpConfig> providers = Arrays.asList(
+                    new AuthUI.IdpConfig.GoogleBuilder().setSignInOptions(gso).build());
 
-            startActivityForResult(i7.c_2.i().b()
-                    .c(providers).d(false).a(), 1251);
+            startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder()
+                    .setAvailableProviders(providers).setIsSmartLockEnabled(false).build(), 1251);
         }
     }
 
@@ -96,7 +97,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
     private void loginWithEmail(String email, String password) {
 
         progressDialog.show();
-        retrofit2.Call<ProfileResponse> userCall = RetrofitClient.getClient().create(LoginApi.class).login("YOUR_API_KEY", email, password);
+        retrofit2.Call<ProfileResponse> userCall = RetrofitClient.getInstance().create(LoginApi.class).login("YOUR_API_KEY", email, password);
 
 
         userCall.enqueue(new retrofit2.Callback<ProfileResponse>() {
@@ -159,26 +160,26 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
     private void startPhoneSignIn() {
         progressBar.setVisibility(View.VISIBLE);
-        if (firebaseAuth.f() != null) {
-            if (!FirebaseAuth.getInstance().f().q().isEmpty() &&
-                    !FirebaseAuth.getInstance().f().m().isEmpty()) {
+        if (firebaseAuth.getCurrentUser() != null) {
+            if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty() &&
+                    !FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().isEmpty()) {
                 authenticateWithPhone();
             }
         } else {
             progressBar.setVisibility(View.GONE);
-            List<i7.c_2.b_2> providers = Arrays.asList(new i7.c_2.b_2.g_2().b());
+            List<AuthUI.IdpConfig> providers = Arrays.asList(new AuthUI.IdpConfig.PhoneBuilder().build());
 
-            startActivityForResult(i7.c_2.i().b().c(providers).f(R.style.MyAlertDialogTheme).a(), 1231);
+            startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(providers).setTheme(R.style.MyAlertDialogTheme).build(), 1231);
         }
 
     }
 
     private void authenticateWithPhone() {
         progressBar.setVisibility(View.VISIBLE);
-        String number = FirebaseAuth.getInstance().f().m();
-        String uid = FirebaseAuth.getInstance().f().q();
+        String number = FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-        retrofit2.Call<ProfileResponse> linkCall = RetrofitClient.getClient().create(SocialLoginApi.class).phoneLogin("YOUR_API_KEY", uid, number);
+        retrofit2.Call<ProfileResponse> linkCall = RetrofitClient.getInstance().create(SocialLoginApi.class).phoneLogin("YOUR_API_KEY", uid, number);
         linkCall.enqueue(new retrofit2.Callback<ProfileResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ProfileResponse> call, Response<ProfileResponse> response) {
@@ -216,10 +217,10 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
     private void syncFacebookUser(String displayName, String photoUrl, String email) {
         progressBar.setVisibility(View.VISIBLE);
-        String uid = FirebaseAuth.getInstance().f().q();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
 
-        retrofit2.Call<ProfileResponse> linkCall = RetrofitClient.getClient().create(SocialLoginApi.class).facebookLogin("YOUR_API_KEY", uid, displayName, email, Uri.parse(photoUrl));
+        retrofit2.Call<ProfileResponse> linkCall = RetrofitClient.getInstance().create(SocialLoginApi.class).facebookLogin("YOUR_API_KEY", uid, displayName, email, Uri.parse(photoUrl));
         linkCall.enqueue(new retrofit2.Callback<ProfileResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ProfileResponse> call, Response<ProfileResponse> response) {
@@ -257,17 +258,17 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
     private void syncGoogleUser() {
         progressBar.setVisibility(View.VISIBLE);
-        FirebaseUser gmailUser = FirebaseAuth.getInstance().f();
+        FirebaseUser gmailUser = FirebaseAuth.getInstance().getCurrentUser();
         String username = gmailUser.getDisplayName();
         String email = gmailUser.getEmail();
         Uri uri = gmailUser.getPhotoUrl();
-        String uid = gmailUser.q();
+        String uid = gmailUser.getUid();
         String phoneNumber = "";
-        if (gmailUser.m() != null)
-            phoneNumber = gmailUser.m();
+        if (gmailUser.getPhoneNumber() != null)
+            phoneNumber = gmailUser.getPhoneNumber();
 
 
-        retrofit2.Call<ProfileResponse> linkCall = RetrofitClient.getClient().create(SocialLoginApi.class).googleLogin("YOUR_API_KEY", uid, email, username, uri, phoneNumber);
+        retrofit2.Call<ProfileResponse> linkCall = RetrofitClient.getInstance().create(SocialLoginApi.class).googleLogin("YOUR_API_KEY", uid, email, username, uri, phoneNumber);
         linkCall.enqueue(new retrofit2.Callback<ProfileResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ProfileResponse> call, Response<ProfileResponse> response) {
@@ -307,7 +308,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
     public void loadUserProfile(String token) {
 
-        retrofit2.Call<ProfileDetailsResponse> userDetails = RetrofitClient.getClient()
+        retrofit2.Call<ProfileDetailsResponse> userDetails = RetrofitClient.getInstance()
                 .create(ProfileApi.class)
                 .getProfileDetails("YOUR_API_KEY", token);
         userDetails.enqueue(new retrofit2.Callback<ProfileDetailsResponse>() {
@@ -364,11 +365,11 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1231) {
-            h_2 response = h_2.j(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
 
-                if (!FirebaseAuth.getInstance().f().m().isEmpty()) {
+                if (!FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().isEmpty()) {
                     authenticateWithPhone();
                 } else {
                     startPhoneSignIn();
@@ -380,13 +381,13 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (response.m().b() == 1) {
+                if (response.getError().getErrorCode() == 1) {
                     Toast.makeText(FirebaseSignUpActivity.this, "No internet", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                     return;
                 }
 
-                if (response.m().b() == 0) {
+                if (response.getError().getErrorCode() == 0) {
                     Toast.makeText(FirebaseSignUpActivity.this, "Error !!", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                     return;
@@ -396,12 +397,12 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             }
         } else if (requestCode == 1241) {
-            h_2 response = h_2.j(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
 
-                FirebaseUser ufb = FirebaseAuth.getInstance().f();
-                if (!ufb.q().isEmpty()) {
+                FirebaseUser ufb = FirebaseAuth.getInstance().getCurrentUser();
+                if (!ufb.getUid().isEmpty()) {
                     syncFacebookUser(ufb.getDisplayName(), String.valueOf(ufb.getPhotoUrl()), ufb.getEmail());
                 } else {
                     startFacebookSignIn();
@@ -414,13 +415,13 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (response.m().b() == 1) {
+                if (response.getError().getErrorCode() == 1) {
                     Toast.makeText(FirebaseSignUpActivity.this, "No internet", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                     return;
                 }
 
-                if (response.m().b() == 0) {
+                if (response.getError().getErrorCode() == 0) {
                     Toast.makeText(FirebaseSignUpActivity.this, "Error !!", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                     return;
@@ -431,11 +432,11 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             }
 
         } else if (requestCode == 1251) {
-            h_2 response = h_2.j(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
 
-                if (!FirebaseAuth.getInstance().f().q().isEmpty()) {
+                if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty()) {
                     syncGoogleUser();
                 } else {
                     startGoogleSignIn();
@@ -448,13 +449,13 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (response.m().b() == 1) {
+                if (response.getError().getErrorCode() == 1) {
                     Toast.makeText(FirebaseSignUpActivity.this, "No internet", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                     return;
                 }
 
-                if (response.m().b() == 0) {
+                if (response.getError().getErrorCode() == 0) {
                     Toast.makeText(FirebaseSignUpActivity.this, "Error !!", Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                     return;
@@ -492,7 +493,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         params.putString(FirebaseAnalytics.Param.ITEM_ID, "id");
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "login_activity");
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "activity");
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
         progressDialog = new ProgressDialog(FirebaseSignUpActivity.this);
         progressDialog.setMessage("Please wait");

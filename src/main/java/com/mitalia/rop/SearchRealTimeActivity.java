@@ -47,9 +47,9 @@ import response.TvSeriesItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.GenreList;
-import utils.LoginPromptHelper;
-import utils.NetworkChecker;
+import util.GenreList;
+import util.LoginPromptHelper;
+import util.NetworkChecker;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -90,7 +90,7 @@ public class SearchRealTimeActivity extends AppCompatActivity {
 
     private void loadSearchData() {
 
-        SearchApi service = RetrofitClient.getRetrofit().create(SearchApi.class);
+        SearchApi service = RetrofitClient.getInstance().create(SearchApi.class);
 
 
         String apiKey = "YOUR_API_KEY";
@@ -104,32 +104,32 @@ public class SearchRealTimeActivity extends AppCompatActivity {
                 // they are, with no message shown.
                 if (statusCode == 200) {
 
-                    for (int i = 0; i < res.body().getMovies().size(); i++) {
-                        MovieItem movieItem = res.body().getMovies().get(i);
+                    for (int i = 0; i < res.body().getLatestMovies().size(); i++) {
+                        MovieItem movieItem = res.body().getLatestMovies().get(i);
                         Movie movie = new Movie();
                         movie.setId(movieItem.getId());
                         movie.setTitle(movieItem.getTitle());
                         // The type strings set here are the same ones onSuggestionClick compares
                         // against.
                         movie.setType("movie");
-                        movie.setPoster(movieItem.getPoster());
-                        movie.setYear(movieItem.getYear());
+                        movie.setThumbnailUrl(movieItem.getThumbnailUrl());
+                        movie.setYear(movieItem.getRelease());
                         movie.setRating(movieItem.getRating());
-                        movie.setOverview(movieItem.getOverview());
+                        movie.setDescription(movieItem.getDescription());
                         movieResults.add(movie);
                     }
 
                     // liveResults is never filled by this response, only by neither loop.
-                    for (int i = 0; i < res.body().getTvSeries().size(); i++) {
-                        TvSeriesItem tvSeriesItem = res.body().getTvSeries().get(i);
+                    for (int i = 0; i < res.body().getLatestTvSeries().size(); i++) {
+                        TvSeriesItem tvSeriesItem = res.body().getLatestTvSeries().get(i);
                         Movie movie = new Movie();
                         movie.setId(tvSeriesItem.getId());
                         movie.setTitle(tvSeriesItem.getTitle());
                         movie.setType("tvseries");
-                        movie.setPoster(tvSeriesItem.getPoster());
-                        movie.setYear(tvSeriesItem.getYear());
+                        movie.setThumbnailUrl(tvSeriesItem.getThumbnailUrl());
+                        movie.setYear(tvSeriesItem.getRelease());
                         movie.setRating(tvSeriesItem.getRating());
-                        movie.setOverview(tvSeriesItem.getOverview());
+                        movie.setDescription(tvSeriesItem.getDescription());
                         tvResults.add(movie);
                     }
                 }

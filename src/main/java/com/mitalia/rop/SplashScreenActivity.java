@@ -18,12 +18,12 @@ import api.AppConfigService;
 
 import database.AppSettings;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.List;
 
-import models.ConfigResponse;
-import models.UpdateInfo;
+import config.ConfigResponse;
+import config.UpdateInfo;
 
 import network.RetrofitClient;
 
@@ -32,10 +32,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import utils.ApiSettings;
-import utils.GenreList;
-import utils.LoginPromptHelper;
-import utils.PreferenceStore;
-import utils.SessionUtil;
+import util.GenreList;
+import util.LoginPromptHelper;
+import util.PreferenceStore;
+import util.SessionUtil;
 
 /**
  * Splash screen that loads remote config, copies it into static holders and preferences, and then
@@ -110,7 +110,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // If isRequired() is true, continues when a session is stored and otherwise shows an error
         // and closes. If it is false, the whole process exits.
         if (config.isRequired()) {
-            if (configRepo.getUserSession() != null) {
+            if (configRepo.getConfig() != null) {
                 navigateNext();
             } else {
                 new LoginPromptHelper(this).showError(getString(R.string.error_toast));
@@ -145,7 +145,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // Logged in goes to main. Otherwise the profile's sign-up flag chooses between
+                    // Logged in goes to main. Otherwise the config's login-required flag chooses between
                     // the sign-up screen and main.
                     if (SessionUtil.isLoggedIn(SplashScreenActivity.this)) {
                         Intent mainActivity = new Intent(SplashScreenActivity.this, MainActivity.class);
@@ -174,7 +174,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private void showUpdateDialog(final UpdateInfo config) {
         // Not cancelable, so the user has to choose one of the two buttons to get past the dialog.
-        AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.MyAlertDialogTheme)
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.MyAlertDialogTheme)
                 .setTitle(config.getTitle())
                 .setMessage(config.getMessage())
                 .setPositiveButton("Siguiente", (dialog, id) -> openUpdateLink(config, dialog, id))
@@ -190,7 +190,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * @param message - Dialog message string
      */
     private void showMessageDialog(final String title, final String message) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.MyAlertDialogTheme)
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.MyAlertDialogTheme)
                 .setTitle(title)
                 .setCancelable(false)
                 .setMessage(message)
@@ -231,9 +231,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                         ApiSettings.environment = config.getAppInfo().getEnvironment();
 
 
-                        GenreList.primaryGenres = config.getPrimaryList();
-                        GenreList.secondaryGenres = config.getSecondaryList();
-                        GenreList.tertiaryGenres = config.getTertiaryList();
+                        GenreList.genres = config.getPrimaryList();
+                        GenreList.countries = config.getSecondaryList();
+                        GenreList.categories = config.getTertiaryList();
 
                         // The cache is cleared and the config re-saved only when the stored
                         // version differs from 1. cacheConfig below runs every time.
@@ -274,17 +274,17 @@ public class SplashScreenActivity extends AppCompatActivity {
                         GenreList.adsEnabled = config.getSettings().getAdsEnabled();
                         GenreList.adsLimit = config.getSettings().getAdsLimit();
 
-                        prefsWriter.putString(GenreList.keyAppName, config.getSettings().getAppName());
-                        prefsWriter.putString(GenreList.keyAppVersion, config.getSettings().getAppVersion());
-                        prefsWriter.putBoolean(GenreList.keyEnabled, config.getSettings().getEnabledFlag());
-                        prefsWriter.putBoolean(GenreList.keyDebug, config.getSettings().getDebugFlag());
+                        prefsWriter.putString(GenreList.KEY_PLAYER_PACKAGE, config.getSettings().getAppName());
+                        prefsWriter.putString(GenreList.KEY_API_KEY, config.getSettings().getAppVersion());
+                        prefsWriter.putBoolean(GenreList.KEY_SHOW_CHOOSER, config.getSettings().getEnabledFlag());
+                        prefsWriter.putBoolean(GenreList.KEY_EXTERNAL_PLAYER, config.getSettings().getDebugFlag());
 
                         // Above the limit, the update dialog decides the next step. Otherwise a
                         // stored session is required to continue.
-                        if (isCodeAboveLimit(config.getSettings().getMinCode())) {
+                        if (isCodeAboveLimit(config.getSettings().getVersionCode())) {
                             showUpdateDialog(config.getSettings());
                         } else {
-                            if (configRepo.getUserSession() != null) {
+                            if (configRepo.getConfig() != null) {
                                 navigateNext();
                             } else {
                                 showMessageDialog(getString(R.string.error_toast), getString(R.string.no_configuration_data_found));
@@ -323,10 +323,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Dereferences getUserSession() without a check. The shown callers reach it only after
+     * Dereferences getConfig() without a check. The shown callers reach it only after
      * confirming a session is stored.
      */
     public boolean needsSignUp() {
-        return configRepo.getUserSession().getProfile().isSignUpRequired();
+        return configRepo.getConfig().getLoginSettings().isLoginRequired();
     }
 }

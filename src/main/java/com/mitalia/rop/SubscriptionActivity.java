@@ -33,11 +33,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import subscription.ActivePlan;
-import subscription.ProfileResponse;
+import model.ProfileResponse;
 import subscription.SubscriptionResponse;
 
-import utils.NetworkChecker;
-import utils.SessionUtil;
+import util.NetworkChecker;
+import util.SessionUtil;
 import utils.ThemeHelper;
 
 /**
@@ -156,7 +156,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         loadProgress.setVisibility(View.VISIBLE);
         swipeLayout.setVisibility(View.GONE);
         NetworkChecker checker = new NetworkChecker(this);
-        if (checker.isOnline()) {
+        if (checker.isConnected()) {
             loadHistory();
             updateActivePlan();
         } else {
@@ -178,8 +178,8 @@ public class SubscriptionActivity extends AppCompatActivity {
         bindViews();
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().x("My Subscription");
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle("My Subscription");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         inactiveList.setLayoutManager(new LinearLayoutManager(this));
         // Valid only while item changes do not alter the list's own size.
@@ -209,7 +209,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         loadProgress.setVisibility(View.VISIBLE);
         swipeLayout.setVisibility(View.GONE);
         NetworkChecker checker = new NetworkChecker(this);
-        if (checker.isOnline()) {
+        if (checker.isConnected()) {
             loadHistory();
             updateActivePlan();
         } else {

@@ -36,10 +36,10 @@ public class TermsActivity extends AppCompatActivity {
         String url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The title extra is used only when a url extra is present. Without one the title is
         // always "Terms".
-        getSupportActionBar().x(url == null ? "Terms" : title);
+        getSupportActionBar().setTitle(url == null ? "Terms" : title);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id");

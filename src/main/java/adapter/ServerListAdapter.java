@@ -1,0 +1,74 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitalia.rop.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+import model.EpisodeItem;
+
+/** The episodes of one season; a tap hands the episode (and its server type) to the listener. */
+public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.ServerHolder> {
+
+    public interface ServerListListener {
+        void onEpisodeClicked(String provider, View v, EpisodeItem ep, int position, ServerHolder holder);
+    }
+
+    private final Context context;
+    private final List<EpisodeItem> episodes;
+    private ServerListListener listener;
+
+    public ServerListAdapter(Context context, List<EpisodeItem> episodes) {
+        this.context = context;
+        this.episodes = episodes;
+    }
+
+    public void setListener(ServerListListener listener) {
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public ServerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ServerHolder(LayoutInflater.from(context).inflate(R.layout.item_episode, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ServerHolder holder, int position) {
+        EpisodeItem ep = episodes.get(position);
+        holder.title.setText(ep.getNumber() + ". " + ep.getTitle());
+        holder.duration.setText(ep.getDuration());
+        Picasso.get().load(ep.getPoster()).placeholder(R.drawable.poster_placeholder).into(holder.poster);
+        holder.itemView.setOnClickListener(v -> {
+            if (listener != null) listener.onEpisodeClicked(ep.getVideoType(), v, ep, holder.getAdapterPosition(), holder);
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return episodes.size();
+    }
+
+    public static class ServerHolder extends RecyclerView.ViewHolder {
+        final ImageView poster;
+        final TextView title;
+        final TextView duration;
+
+        ServerHolder(View view) {
+            super(view);
+            poster = view.findViewById(R.id.episode_poster);
+            title = view.findViewById(R.id.episode_title);
+            duration = view.findViewById(R.id.episode_duration);
+        }
+    }
+}

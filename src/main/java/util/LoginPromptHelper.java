@@ -1,0 +1,29 @@
+package util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Short messages to the user, as toasts. */
+public class LoginPromptHelper {
+    private final Context context;
+
+    public LoginPromptHelper(Context context) {
+        this.context = context;
+    }
+
+    public void show(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showMessage(String message) {
+        show(message);
+    }
+
+    public void showError(String message) {
+        show(message);
+    }
+
+    public void showSuccess(String message) {
+        show(message);
+    }
+}

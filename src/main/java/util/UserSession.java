@@ -1,0 +1,6 @@
+package util;
+
+/** The signed-in user's token, set at sign-in. */
+public class UserSession {
+    public static String token;
+}

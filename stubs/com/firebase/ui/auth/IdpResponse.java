@@ -1,0 +1,33 @@
+package com.firebase.ui.auth;
+
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
+
+import java.io.Serializable;
+
+// Stand-in for FirebaseUI's IdpResponse: the sign-in screen's answer, carried in its result intent.
+public class IdpResponse implements Serializable {
+
+    private static final String EXTRA = "extra_idp_response";
+
+    private final FirebaseUiException error;
+
+    IdpResponse(@Nullable FirebaseUiException error) {
+        this.error = error;
+    }
+
+    @Nullable
+    public static IdpResponse fromResultIntent(@Nullable Intent resultIntent) {
+        return resultIntent == null ? null : (IdpResponse) resultIntent.getSerializableExtra(EXTRA);
+    }
+
+    @Nullable
+    public FirebaseUiException getError() {
+        return error;
+    }
+
+    public Intent toIntent() {
+        return new Intent().putExtra(EXTRA, this);
+    }
+}

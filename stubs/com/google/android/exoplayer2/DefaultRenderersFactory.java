@@ -1,0 +1,17 @@
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+// Stand-in for ExoPlayer 2.15's DefaultRenderersFactory. The stand-in player renders nothing, so the mode is taken
+// and not used.
+public class DefaultRenderersFactory {
+
+    public static final int EXTENSION_RENDERER_MODE_PREFER = 2;
+
+    public DefaultRenderersFactory(Context context) {
+    }
+
+    public DefaultRenderersFactory setExtensionRendererMode(int extensionRendererMode) {
+        return this;
+    }
+}
