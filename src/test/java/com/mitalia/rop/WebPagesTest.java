@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.lang.reflect.Proxy;
 
 import utils.ApiSettings;
 
@@ -61,7 +65,13 @@ public class WebPagesTest {
         client.onPageFinished(web, "http://127.0.0.1/t");
         assertEquals(View.GONE, progress.getVisibility());
         client.onPageStarted(web, "http://127.0.0.1/t", null);
-        client.onReceivedError(web, null, null);
+        WebResourceRequest subFrame = (WebResourceRequest) Proxy.newProxyInstance(
+                WebResourceRequest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+        client.onReceivedError(web, subFrame, new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            @Override public CharSequence getDescription() { return "unreachable"; }
+        });
         assertEquals(View.GONE, progress.getVisibility());
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
