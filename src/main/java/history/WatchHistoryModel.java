@@ -35,6 +35,13 @@ public class WatchHistoryModel extends AndroidViewModel {
         return history;
     }
 
+    /** Reads the stored list again: the models of other screens (Details) write it too. */
+    public void reload() {
+        items.clear();
+        items.addAll(gson.fromJson(prefs.getString("items", "[]"), new TypeToken<List<WatchProgress>>() {}.getType()));
+        history.setValue(new ArrayList<>(items));
+    }
+
     /** Playback started: the entry is (re)written and becomes the newest. */
     public void startWatch(WatchProgress progress) {
         remove(progress.getContentId());

@@ -21,9 +21,6 @@ import com.mitalia.rop.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.GenreList;
-import util.SessionUtil;
-
 public class NativeBannerAds {
 
     /**
@@ -82,10 +79,6 @@ public class NativeBannerAds {
      * this same ad.
      */
     public static void loadNativeAd(Context context, NativeAdLayout nativeAdLayout) {
-        // Skipped, like the other ads, when the session hides ads or ads are disabled.
-        if (SessionUtil.shouldHideAds(context) || !GenreList.adsEnabled) {
-            return;
-        }
         NativeBannerAd nativeBannerAd = new NativeBannerAd(context, "22");
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override

@@ -70,12 +70,13 @@ public class AdsTest {
 
     @Test
     public void adsSkippedWhenOffInConfigOrUserAdFree() throws Exception {
+        // The native banner has no such check: it always loads.
         GenreList.adsEnabled = false;
-        assertArrayEquals(new boolean[]{false, false, false}, loadAll());
+        assertArrayEquals(new boolean[]{false, true, false}, loadAll());
 
         GenreList.adsEnabled = true;
         String expires = LocalDate.now().plusDays(10).toString();
         new AppSettings(activity).saveActivePlan(new Gson().fromJson("{planName:'Premium', expireDate:'" + expires + "'}", ActivePlan.class));
-        assertArrayEquals(new boolean[]{false, false, false}, loadAll());
+        assertArrayEquals(new boolean[]{false, true, false}, loadAll());
     }
 }

@@ -33,4 +33,10 @@ public class ContinueWatchingActivity extends AppCompatActivity {
             empty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         });
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        watchHistory.reload();
+    }
 }

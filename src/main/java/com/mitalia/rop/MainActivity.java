@@ -44,6 +44,13 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) navigation.setSelectedItemId(R.id.nav_home);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // back from Details, which saved progress through its own model
+        if (watchHistory != null) watchHistory.reload();
+    }
+
     private boolean showPage(MenuItem item) {
         FragmentManager fm = getSupportFragmentManager();
         String tag = String.valueOf(item.getItemId());

@@ -1,0 +1,34 @@
+package app.more;
+
+import static org.junit.Assert.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitalia.rop.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testutil.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoviesFragmentTest extends MainTabTest {
+
+    @Test
+    public void loadsTheNextPageAtTheEndAndFiltersByGenre() throws Exception {
+        MoviesFragment f = (MoviesFragment) openTab(R.id.nav_movies);
+        RecyclerView grid = grid(f, R.id.recyclerView);
+        Wait.until(() -> f.adapter.getItemCount() == 6, 5000);
+        assertEquals("Harbor Lights", title(grid, 0));
+
+        grid.smoothScrollBy(0, 100000);
+        Wait.until(() -> f.adapter.getItemCount() == 8, 5000);
+        assertEquals(2, f.page);
+
+        assertEquals("All Genres", pickGenre(f, 3));
+        Wait.until(() -> f.adapter.getItemCount() == 2, 5000);
+        assertEquals("Laugh Track", title(grid, 0));
+        assertEquals("Paper Crowns", title(grid, 1));
+    }
+}
