@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import java.util.List;
 
 import api.AppConfigService;
 import config.ConfigResponse;
+import database.AppSettings;
 import network.RetrofitClient;
 import server.BackendServer;
 import testutil.Wait;
@@ -52,6 +54,7 @@ public class SearchRealTimeActivityTest {
         ApiSettings.baseUrl = server.url();
         Robolectric.setupContentProvider(PicassoProvider.class);
         ConfigResponse config = RetrofitClient.getInstance().create(AppConfigService.class).getConfig("YOUR_API_KEY").execute().body();
+        new AppSettings(RuntimeEnvironment.getApplication()).saveConfig(config); // as Splash does
         GenreList.genres = config.getPrimaryList();
         GenreList.countries = config.getSecondaryList();
         activity = Robolectric.buildActivity(SearchRealTimeActivity.class).setup().get();
