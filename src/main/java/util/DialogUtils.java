@@ -22,7 +22,10 @@ public class DialogUtils {
         return dialog;
     }
 
-    /** Lists the tracks the selector has mapped for the current stream. */
+    /**
+     * Over the selector's current mapped tracks; until it has mapped some (the stand-in player maps none) it says
+     * there is nothing to choose. Dismissing it tells the caller's listener.
+     */
     public static class SelectionDialog extends DialogFragment {
         private DefaultTrackSelector trackSelector;
         private DialogInterface.OnDismissListener onDismiss;

@@ -41,14 +41,14 @@ import server.BackendServer;
 /**
  * Does the host's part: starts the backend stand-in and the launcher activity, starts every activity a screen
  * starts (delivering results as Android would), prints what each screen shows and saves a PNG of it.
- * Steps: click:ID (a view's id name), text:ID=VALUE, back, wait:MS, signin:UID:EMAIL:NAME (the sign-in
- * stand-in answers the next sign-in with this user), dialog:positive|negative|neutral.
+ * Steps: click:ID (a view's id name), item:ID:N (the Nth shown item of a list), text:ID=VALUE, back, wait:MS,
+ * signin:UID:EMAIL:NAME (the sign-in stand-in answers the next sign-in with this user),
+ * dialog:positive|negative|neutral.
  * Not a test (its name matches no surefire pattern): run through {@link Launcher}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchProbe {
-    static String[] steps = new String[0];
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, Intent> requests = new HashMap<>();
     private Dialog shownDialog;
@@ -61,7 +61,9 @@ public class LaunchProbe {
             Robolectric.setupContentProvider(PicassoProvider.class);
             open(Robolectric.buildActivity(SplashScreenActivity.class), null);
             settle(12_000);
-            for (String step : steps) {
+            // Robolectric loads this class anew, so the steps travel in a system property.
+            for (String step : System.getProperty("rop.start.steps", "").split("\n")) {
+                if (step.isEmpty()) continue;
                 System.out.println("> " + step);
                 perform(step);
                 settle(3_000);
@@ -78,6 +80,7 @@ public class LaunchProbe {
         String arg = p.length > 1 ? p[1] : "";
         switch (p[0]) {
             case "click": find(arg).performClick(); break;
+            case "item": ((ViewGroup) find(arg.split(":")[0])).getChildAt(Integer.parseInt(arg.split(":")[1])).performClick(); break;
             case "text": ((EditText) find(arg.split("=", 2)[0])).setText(arg.split("=", 2)[1]); break;
             case "back": current().onBackPressed(); break;
             case "wait": settle(Long.parseLong(arg)); break;
@@ -93,10 +96,22 @@ public class LaunchProbe {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View root = shownDialog != null && shownDialog.isShowing()
                 ? shownDialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        View view = root.findViewById(id);
-        if (view == null) view = activity.findViewById(id);
-        if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + activity);
+        View view = shown(root, id);
+        if (view == null) throw new IllegalArgumentException("no view " + idName + " shown on " + activity);
         return view;
+    }
+
+    /** The first view with this id that a person can see (hidden pages hold views with the same ids). */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper for up to ms of quiet time, following started activities, results and dialogs. */

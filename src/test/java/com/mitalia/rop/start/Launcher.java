@@ -10,7 +10,7 @@ import org.junit.runner.notification.Failure;
  */
 public class Launcher {
     public static void main(String[] args) {
-        LaunchProbe.steps = args;
+        System.setProperty("rop.start.steps", String.join("\n", args));
         Result result = new JUnitCore().run(LaunchProbe.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
