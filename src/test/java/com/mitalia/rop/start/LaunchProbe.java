@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,6 +60,10 @@ public class LaunchProbe {
     public void start() throws Exception {
         try (BackendServer server = BackendServer.start(Integer.getInteger("rop.server.port", 8085))) {
             System.out.println("backend stand-in: " + server.url());
+            // The host's part: the app's API setting points at this machine, and the device has a brightness.
+            if (System.getProperty("rop.api.url") == null) System.setProperty("rop.api.url", server.url());
+            Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS, 128);
             Robolectric.setupContentProvider(PicassoProvider.class);
             open(Robolectric.buildActivity(SplashScreenActivity.class), null);
             settle(12_000);
@@ -67,6 +73,7 @@ public class LaunchProbe {
                 System.out.println("> " + step);
                 perform(step);
                 settle(3_000);
+                show();
             }
         }
     }
