@@ -64,11 +64,6 @@ public class BackendServer implements AutoCloseable {
         }
     }
 
-    public static void main(String[] args) {
-        BackendServer server = start(Integer.parseInt(System.getProperty("rop.server.port", "8085")));
-        System.out.println("Backend stand-in listening at " + server.url());
-    }
-
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
     }
@@ -177,7 +172,7 @@ public class BackendServer implements AutoCloseable {
 
     /** Every movie and series, newest first. */
     private JsonObject searchData() {
-        JsonObject o = obj("status", 1);
+        JsonObject o = new JsonObject();
         for (String type : new String[]{"movie", "tvseries"}) {
             JsonArray items = new JsonArray();
             List<JsonObject> list = titles(type);
@@ -222,9 +217,7 @@ public class BackendServer implements AutoCloseable {
         if (t == null) return null;
         JsonArray genres = new JsonArray(), servers = new JsonArray(), related = new JsonArray(), seasons = new JsonArray();
         for (JsonElement g : t.getAsJsonArray("genres")) genres.add(genreName(g.getAsString()));
-        for (JsonElement e : list(t, "servers")) {
-            servers.add(obj("name", e.getAsJsonObject().get("name"), "url", url() + s(e.getAsJsonObject(), "url"), "type", e.getAsJsonObject().get("type")));
-        }
+        for (JsonElement e : list(t, "servers")) servers.add(linked(e.getAsJsonObject(), "name", "type"));
         for (JsonObject r : titles(type)) {
             if (r != t && r.getAsJsonArray("genres").asList().stream().anyMatch(t.getAsJsonArray("genres")::contains)) {
                 related.add(obj("link", r.get("id"), "title", r.get("title"), "poster", poster(r), "year", r.get("release"), "rating", r.get("rating"),
@@ -258,9 +251,7 @@ public class BackendServer implements AutoCloseable {
         JsonObject server = server(id, "custom");
         if (server == null) return null;
         JsonArray out = new JsonArray();
-        for (JsonElement e : server.getAsJsonArray("links")) {
-            out.add(obj("label", e.getAsJsonObject().get("label"), "url", url() + s(e.getAsJsonObject(), "url")));
-        }
+        for (JsonElement e : server.getAsJsonArray("links")) out.add(linked(e.getAsJsonObject(), "label"));
         return out;
     }
 
@@ -329,18 +320,16 @@ public class BackendServer implements AutoCloseable {
     }
 
     private JsonObject title(String type, String id) {
-        return titles(type).stream().filter(t -> s(t, "id").equals(id)).findFirst().orElse(null);
+        return find(titles(type), "id", id);
     }
 
     private JsonObject server(String id, String type) {
         JsonObject t = title(null, id);
-        return t == null ? null : list(t, "servers").asList().stream().map(JsonElement::getAsJsonObject)
-                .filter(x -> s(x, "type").equals(type)).findFirst().orElse(null);
+        return t == null ? null : find(list(t, "servers"), "type", type);
     }
 
     private JsonObject user(String key, String value) {
-        return data.getAsJsonArray("users").asList().stream().map(JsonElement::getAsJsonObject)
-                .filter(u -> value != null && value.equals(s(u, key))).findFirst().orElse(null);
+        return find(data.getAsJsonArray("users"), key, value);
     }
 
     /** A MovieDto row. */
@@ -356,14 +345,21 @@ public class BackendServer implements AutoCloseable {
     }
 
     private String genreName(String id) {
-        return data.getAsJsonArray("genres").asList().stream().map(JsonElement::getAsJsonObject)
-                .filter(g -> s(g, "id").equals(id)).map(g -> s(g, "name")).findFirst().orElse(id);
+        JsonObject g = find(data.getAsJsonArray("genres"), "id", id);
+        return g == null ? id : s(g, "name");
     }
 
     private JsonArray names(JsonArray values) {
         JsonArray out = new JsonArray();
         for (JsonElement v : values) out.add(obj("name", v));
         return out;
+    }
+
+    /** A copy of these keys with "url" resolved against the server's address. */
+    private JsonObject linked(JsonObject from, String... keys) {
+        JsonObject o = copy(from, keys);
+        o.addProperty("url", url() + s(from, "url"));
+        return o;
     }
 
     private String poster(JsonObject t) {
@@ -393,6 +389,12 @@ public class BackendServer implements AutoCloseable {
         JsonObject o = new JsonObject();
         for (String k : keys) o.add(k, from.get(k));
         return o;
+    }
+
+    /** The first object whose key has this (non-null) value. */
+    private static JsonObject find(Iterable<? extends JsonElement> items, String key, String value) {
+        for (JsonElement e : items) if (value != null && value.equals(s(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+        return null;
     }
 
     private static JsonArray list(JsonObject o, String key) {
@@ -429,12 +431,7 @@ public class BackendServer implements AutoCloseable {
 
     /** A minimal MP4 header (an ftyp box): the player stand-in plays nothing. */
     private static byte[] mp4() {
-        byte[] b = new byte[24];
-        b[3] = 24;
-        b[14] = 2;
-        System.arraycopy("ftypisom".getBytes(StandardCharsets.US_ASCII), 0, b, 4, 8);
-        System.arraycopy("isomiso2".getBytes(StandardCharsets.US_ASCII), 0, b, 16, 8);
-        return b;
+        return new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'i', 's', 'o', '2'};
     }
 
     /** A solid image whose colour comes from its name: posters 2:3, backdrops 16:9, others square. */

@@ -1,7 +1,6 @@
 package adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitalia.rop.DetailsActivity;
 import com.mitalia.rop.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
+import adapters.MovieAdapter;
 import model.Movie;
 
 /** Poster grid of movies and series (lists, related titles, search results); a tap opens the details. */
@@ -29,13 +28,6 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.PosterHo
         this.items = items;
     }
 
-    static void openDetails(Context context, String type, String id) {
-        Intent intent = new Intent(context, DetailsActivity.class);
-        intent.putExtra("vType", type);
-        intent.putExtra("id", id);
-        context.startActivity(intent);
-    }
-
     @NonNull
     @Override
     public PosterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -46,7 +38,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.PosterHo
     public void onBindViewHolder(@NonNull PosterHolder holder, int position) {
         Movie movie = items.get(position);
         holder.bind(movie.getTitle(), movie.getThumbnailUrl());
-        holder.itemView.setOnClickListener(v -> openDetails(context, movie.getType(), movie.getId()));
+        holder.itemView.setOnClickListener(v -> MovieAdapter.openDetails(context, movie.getType(), movie.getId()));
     }
 
     @Override

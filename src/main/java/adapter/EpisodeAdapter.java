@@ -52,7 +52,6 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
         holder.name.setText(server.getTitle());
         holder.type.setText(server.getType());
         holder.itemView.setOnClickListener(v -> {
-            if (listener == null) return;
             listener.onUrlSelected(server.getUrl());
             listener.onServerClicked(v, server, holder.getAdapterPosition(), holder);
             listener.onDismiss();

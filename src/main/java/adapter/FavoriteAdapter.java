@@ -11,6 +11,7 @@ import com.mitalia.rop.R;
 
 import java.util.List;
 
+import adapters.MovieAdapter;
 import model.FavoriteItem;
 
 /** Poster grid of the wish list; a tap opens the details. */
@@ -33,7 +34,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<ContentAdapter.PosterH
     public void onBindViewHolder(@NonNull ContentAdapter.PosterHolder holder, int position) {
         FavoriteItem item = items.get(position);
         holder.bind(item.getTitle(), item.getPosterUrl());
-        holder.itemView.setOnClickListener(v -> ContentAdapter.openDetails(context, item.getVideoType(), item.getContentId()));
+        holder.itemView.setOnClickListener(v -> MovieAdapter.openDetails(context, item.getVideoType(), item.getContentId()));
     }
 
     @Override

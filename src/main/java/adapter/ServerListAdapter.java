@@ -49,9 +49,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<ServerListAdapter.Se
         holder.title.setText(ep.getNumber() + ". " + ep.getTitle());
         holder.duration.setText(ep.getDuration());
         Picasso.get().load(ep.getPoster()).placeholder(R.drawable.poster_placeholder).into(holder.poster);
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onEpisodeClicked(ep.getVideoType(), v, ep, holder.getAdapterPosition(), holder);
-        });
+        holder.itemView.setOnClickListener(v -> listener.onEpisodeClicked(ep.getVideoType(), v, ep, holder.getAdapterPosition(), holder));
     }
 
     @Override

@@ -14,7 +14,6 @@ public class ConfigResponse {
     private List<FilterItem> countries;
     private List<FilterItem> categories;
 
-    public int getVersion() { return version; }
     public AppInfo getAppInfo() { return appInfo; }
     public UpdateInfo getSettings() { return settings; }
     public AdConfig getAdConfig() { return adConfig; }

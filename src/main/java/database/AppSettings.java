@@ -3,7 +3,6 @@ package database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -40,7 +39,7 @@ public class AppSettings extends SQLiteOpenHelper {
     private void put(String name, Object value) {
         ContentValues row = new ContentValues();
         row.put("name", name);
-        row.put("value", value instanceof String ? (String) value : gson.toJson(value));
+        row.put("value", gson.toJson(value));
         try (SQLiteDatabase db = getWritableDatabase()) {
             db.insertWithOnConflict("store", null, row, SQLiteDatabase.CONFLICT_REPLACE);
         }
@@ -63,12 +62,6 @@ public class AppSettings extends SQLiteOpenHelper {
         }
     }
 
-    private int count(String name) {
-        try (SQLiteDatabase db = getReadableDatabase()) {
-            return (int) DatabaseUtils.queryNumEntries(db, "store", "name = ?", new String[]{name});
-        }
-    }
-
     public void saveConfig(ConfigResponse config) {
         put(CONFIG, config);
     }
@@ -76,7 +69,7 @@ public class AppSettings extends SQLiteOpenHelper {
     /** Stores the config together with its version (what getSavedVersion answers). */
     public void cacheConfig(ConfigResponse config, long version) {
         saveConfig(config);
-        put(VERSION, String.valueOf(version));
+        put(VERSION, version);
     }
 
     /** The stored config, or null before the first fetch. */
@@ -85,8 +78,8 @@ public class AppSettings extends SQLiteOpenHelper {
     }
 
     public int getSavedVersion() {
-        String version = get(VERSION);
-        return version == null ? 0 : Integer.parseInt(version);
+        Integer version = read(VERSION, Integer.class);
+        return version == null ? 0 : version;
     }
 
     public void clearCache() {
@@ -131,12 +124,12 @@ public class AppSettings extends SQLiteOpenHelper {
 
     /** Stored plans (0 or 1). */
     public int getSubscriptionCount() {
-        return count(PLAN);
+        return get(PLAN) == null ? 0 : 1;
     }
 
     /** Stored user profiles (0 or 1): the subscription card shows the profile beside the plan. */
     public int getHistoryCount() {
-        return count(USER);
+        return get(USER) == null ? 0 : 1;
     }
 
     /** Sign-out: everything of the user goes, the config stays. */

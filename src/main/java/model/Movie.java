@@ -27,14 +27,7 @@ public class Movie {
     public String getThumbnailUrl() { return thumbnailUrl; }
     public String getYear() { return year; }
     public String getQuality() { return quality; }
-    public String getIsPaid() { return isPaid; }
-    public String getRuntime() { return runtime; }
-    public String getDescription() { return description; }
-    public String getAuthor() { return author; }
-    public String getRating() { return rating; }
-    public String getGenres() { return genres; }
     public String getUrl() { return url; }
-    public String getLabel() { return label; }
     public List<String> getSubtitles() { return subtitles; }
     public List<EpisodeItem> getEpisodes() { return episodes; }
     public void setId(String id) { this.id = id; }

@@ -9,7 +9,6 @@ public class GenreSection {
     private String title;
     private List<Movie> videos;
 
-    public String getId() { return id; }
     public String getTitle() { return title; }
     public List<Movie> getVideos() { return videos; }
     public void setId(String id) { this.id = id; }

@@ -14,7 +14,6 @@ public class SearchResponse {
     private List<TvSeriesItem> latestTvSeries;
     private List<GenreSectionDto> genreSections;
 
-    public int getStatus() { return status; }
     public HomeConfig getHomeConfig() { return homeConfig; }
     public List<GenreItem> getGenres() { return genres; }
     public List<MovieItem> getLatestMovies() { return latestMovies; }

@@ -41,7 +41,6 @@ public class SessionUtil {
 
     public static void clearSession(Context context) {
         context.getSharedPreferences(GenreList.PREF_LOGIN, Context.MODE_PRIVATE).edit().clear().apply();
-        UserSession.token = null;
     }
 
     /** A plan is stored (bought). */

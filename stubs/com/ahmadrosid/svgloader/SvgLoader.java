@@ -31,7 +31,6 @@ public class SvgLoader {
     }
 
     public SvgLoader load(String url, ImageView target) {
-        Activity activity = this.activity;
         new Thread(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -1,15 +1,6 @@
 package com.facebook.ads;
 
-// Stand-in for the Facebook Audience Network's AdError (the stand-in ads never fail).
-public class AdError {
-
-    private final String errorMessage;
-
-    public AdError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
+// Stand-in for the Facebook Audience Network's AdError. The stand-in ads never fail, so none is made.
+public abstract class AdError {
+    public abstract String getErrorMessage();
 }

@@ -11,24 +11,18 @@ import java.util.List;
 // and the ad then carries the stand-in's own labels; registered views (NativeBannerAd) report clicks. Nothing is fetched.
 public abstract class NativeAdBase implements Ad {
 
-    public static final class NativeAdLoadConfigBuilder {
-        private NativeAdListener listener;
+    public static class NativeLoadAdConfig {
+        NativeAdListener listener;
+    }
 
+    public static final class NativeAdLoadConfigBuilder extends NativeLoadAdConfig {
         public NativeAdLoadConfigBuilder withAdListener(NativeAdListener listener) {
             this.listener = listener;
             return this;
         }
 
         public NativeLoadAdConfig build() {
-            return new NativeLoadAdConfig(listener);
-        }
-    }
-
-    public static final class NativeLoadAdConfig {
-        private final NativeAdListener listener;
-
-        private NativeLoadAdConfig(NativeAdListener listener) {
-            this.listener = listener;
+            return this;
         }
     }
 

@@ -9,23 +9,21 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-// Replacement for AutoScrollViewPager (pzienowicz): a ViewPager that moves one page each interval in its direction,
-// wrapping at the end when cycling (animated at the border when borderAnimation is on). The slide border mode says
-// what a person's swipe past the first or last page does: NONE nothing, CYCLE jumps to the other end, TO_PARENT lets
-// the parent view take the swipe.
+// Replacement for AutoScrollViewPager (pzienowicz): a ViewPager that moves one page to the right each interval,
+// wrapping at the end when cycling (animated at the border when borderAnimation is on). With the slide border mode
+// TO_PARENT, a person's swipe past the first or last page is left to the parent view.
 public class AutoScrollViewPager extends ViewPager {
 
-    public enum Direction { LEFT, RIGHT }
+    public enum Direction { RIGHT }
 
-    public enum SlideBorderMode { NONE, CYCLE, TO_PARENT }
+    public enum SlideBorderMode { TO_PARENT }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable scroll = this::scrollOnce;
     private long interval = 1500;
-    private Direction direction = Direction.RIGHT;
     private boolean cycle = true;
     private boolean borderAnimation = true;
-    private SlideBorderMode slideBorderMode = SlideBorderMode.NONE;
+    private SlideBorderMode slideBorderMode;
     private float downX;
 
     public AutoScrollViewPager(Context context) {
@@ -41,7 +39,6 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     public void setDirection(Direction direction) {
-        this.direction = direction;
     }
 
     public void setCycle(boolean cycle) {
@@ -61,18 +58,14 @@ public class AutoScrollViewPager extends ViewPager {
         handler.postDelayed(scroll, interval);
     }
 
-    public void stopAutoScroll() {
-        handler.removeCallbacks(scroll);
-    }
-
     private void scrollOnce() {
         PagerAdapter adapter = getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
-        int next = getCurrentItem() + (direction == Direction.RIGHT ? 1 : -1);
-        if (next >= 0 && next < count) {
+        int next = getCurrentItem() + 1;
+        if (next < count) {
             setCurrentItem(next, true);
         } else if (cycle && count > 1) {
-            setCurrentItem(next < 0 ? count - 1 : 0, borderAnimation);
+            setCurrentItem(0, borderAnimation);
         }
         handler.postDelayed(scroll, interval);
     }
@@ -84,11 +77,7 @@ public class AutoScrollViewPager extends ViewPager {
         int item = getCurrentItem();
         boolean pastBorder = last > 0 && (item == 0 && ev.getX() > downX || item == last && ev.getX() < downX);
         boolean handled = super.dispatchTouchEvent(ev);
-        if (pastBorder && slideBorderMode == SlideBorderMode.TO_PARENT) {
-            getParent().requestDisallowInterceptTouchEvent(false);
-        } else if (pastBorder && slideBorderMode == SlideBorderMode.CYCLE && ev.getActionMasked() == MotionEvent.ACTION_UP) {
-            setCurrentItem(last - item, borderAnimation);
-        }
+        if (pastBorder && slideBorderMode == SlideBorderMode.TO_PARENT) getParent().requestDisallowInterceptTouchEvent(false);
         return handled;
     }
 }

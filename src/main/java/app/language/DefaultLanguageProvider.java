@@ -12,8 +12,7 @@ public class DefaultLanguageProvider implements LanguageProvider {
     @NonNull
     @Override
     public String getLanguage() {
-        String language = Locale.getDefault().getLanguage();
-        return language.isEmpty() ? "en" : language;
+        return Locale.getDefault().getLanguage();
     }
 
 }

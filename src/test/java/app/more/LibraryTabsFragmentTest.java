@@ -19,27 +19,23 @@ import favorites.FavoritesRepository;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTabsFragmentTest extends MainTabTest {
 
-    private Fragment favouritesPage() {
+    @Test
+    public void showsTheEmptyStateThenTheFavouritesAddedMeanwhile() {
         LibraryTabsFragment tabs = (LibraryTabsFragment) openTab(R.id.nav_library);
         assertEquals("My List", tabs.viewPager.getAdapter().getPageTitle(0));
-        return ((LibraryPagerAdapter) tabs.viewPager.getAdapter()).getFragment(0);
-    }
+        Fragment page = ((LibraryPagerAdapter) tabs.viewPager.getAdapter()).getFragment(0);
+        RecyclerView grid = grid(page, R.id.recycler_view_fav_movies);
+        View empty = page.getView().findViewById(R.id.layout_recycler_view_fav_movies_empty);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, empty.getVisibility());
 
-    @Test
-    public void showsTheFavourites() {
+        // added from Details while another tab is shown; the library is shown again
+        openTab(R.id.nav_home);
         FavoritesRepository.add(activity, "3", server.url() + "image/poster-3.png", "Quiet Orbit", "movie");
         FavoritesRepository.add(activity, "101", server.url() + "image/poster-101.png", "The Lantern House", "tvseries");
-        Fragment page = favouritesPage();
-        RecyclerView grid = grid(page, R.id.recycler_view_fav_movies);
+        openTab(R.id.nav_library);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("The Lantern House", title(grid, 1));
-        assertEquals(View.GONE, page.getView().findViewById(R.id.layout_recycler_view_fav_movies_empty).getVisibility());
-    }
-
-    @Test
-    public void showsTheEmptyStateWithoutFavourites() {
-        Fragment page = favouritesPage();
-        assertEquals(0, grid(page, R.id.recycler_view_fav_movies).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.layout_recycler_view_fav_movies_empty).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 }

@@ -6,20 +6,21 @@ import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
-// Stand-in for FirebaseUI's IdpResponse: the sign-in screen's answer, carried in its result intent.
+// Stand-in for FirebaseUI's IdpResponse: the sign-in screen's answer, carried in its result intent, with the error
+// of a failed sign-in.
 public class IdpResponse implements Serializable {
 
     private static final String EXTRA = "extra_idp_response";
 
-    private final FirebaseUiException error;
-
-    IdpResponse(@Nullable FirebaseUiException error) {
-        this.error = error;
-    }
-
     @Nullable
     public static IdpResponse fromResultIntent(@Nullable Intent resultIntent) {
         return resultIntent == null ? null : (IdpResponse) resultIntent.getSerializableExtra(EXTRA);
+    }
+
+    private final FirebaseUiException error;
+
+    public IdpResponse(@Nullable FirebaseUiException error) {
+        this.error = error;
     }
 
     @Nullable

@@ -6,8 +6,6 @@ import android.content.Context;
 // and not used.
 public class DefaultRenderersFactory {
 
-    public static final int EXTENSION_RENDERER_MODE_PREFER = 2;
-
     public DefaultRenderersFactory(Context context) {
     }
 

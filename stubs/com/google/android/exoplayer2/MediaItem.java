@@ -4,23 +4,20 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-// Stand-in for ExoPlayer 2.15's MediaItem: what to play (uri and MIME type in playbackProperties).
+// Stand-in for ExoPlayer 2.15's MediaItem: what to play (its uri in playbackProperties). The stand-in player plays
+// nothing, so the MIME type is taken and not used.
 public final class MediaItem {
 
     public static final class PlaybackProperties {
         public final Uri uri;
-        @Nullable
-        public final String mimeType;
 
-        private PlaybackProperties(Uri uri, @Nullable String mimeType) {
+        private PlaybackProperties(Uri uri) {
             this.uri = uri;
-            this.mimeType = mimeType;
         }
     }
 
     public static final class Builder {
         private Uri uri;
-        private String mimeType;
 
         public Builder setUri(@Nullable Uri uri) {
             this.uri = uri;
@@ -28,12 +25,11 @@ public final class MediaItem {
         }
 
         public Builder setMimeType(@Nullable String mimeType) {
-            this.mimeType = mimeType;
             return this;
         }
 
         public MediaItem build() {
-            return new MediaItem(uri == null ? null : new PlaybackProperties(uri, mimeType));
+            return new MediaItem(uri == null ? null : new PlaybackProperties(uri));
         }
     }
 

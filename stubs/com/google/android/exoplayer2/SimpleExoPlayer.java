@@ -49,10 +49,6 @@ public class SimpleExoPlayer implements Player {
     }
 
     private static final Timeline ONE_ITEM = new Timeline() {
-        @Override
-        public int getWindowCount() {
-            return 1;
-        }
     };
 
     private final Handler handler = new Handler(Looper.getMainLooper());

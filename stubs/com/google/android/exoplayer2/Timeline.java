@@ -1,6 +1,5 @@
 package com.google.android.exoplayer2;
 
-// Stand-in for ExoPlayer 2.15's Timeline: how many items (windows) the player has loaded.
+// Stand-in for ExoPlayer 2.15's Timeline: the player's loaded items, as its listener receives them.
 public abstract class Timeline {
-    public abstract int getWindowCount();
 }

@@ -23,8 +23,7 @@ public class DownloadActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
-        File[] found = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles(File::isFile);
-        List<File> files = found == null ? new ArrayList<>() : Arrays.asList(found);
+        List<File> files = Arrays.asList(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles(File::isFile));
         files.sort(null);
         List<String> names = new ArrayList<>();
         for (File file : files) names.add(file.getName());

@@ -108,7 +108,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
 
 
-                        // The built-in test account is flagged in its own preference
+                        // For the built-in test account: PREF_LOGIN is the login flag, which is set below for every user too
                         if (email.equals("user@google.com") && password.equals("usergoogle")) {
                             SharedPreferences sharedPreferences = getSharedPreferences(GenreList.PREF_LOGIN, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -62,10 +62,6 @@ public class SearchResultActivity extends AppCompatActivity {
                         movie.setTitle(dto.getTitle());
                         movie.setType("1".equals(dto.getIsTvseries()) ? "tvseries" : "movie");
                         movie.setThumbnailUrl(dto.getThumbnailUrl());
-                        movie.setYear(dto.getRelease());
-                        movie.setQuality(dto.getVideoQuality());
-                        movie.setRuntime(dto.getRuntime());
-                        movie.setDescription(dto.getDescription());
                         results.add(movie);
                     }
                     adapter.notifyDataSetChanged();

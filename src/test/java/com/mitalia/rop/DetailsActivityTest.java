@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import favorites.FavoritesRepository;
@@ -68,13 +67,11 @@ public class DetailsActivityTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("vType", type).putExtra("id", id));
     }
 
-    static SimpleExoPlayer player(DetailsActivity a) throws Exception {
-        Field f = DetailsActivity.class.getDeclaredField("player");
-        f.setAccessible(true);
-        return (SimpleExoPlayer) f.get(a);
+    static SimpleExoPlayer player(DetailsActivity a) {
+        return (SimpleExoPlayer) a.playerView.getPlayer();
     }
 
-    static String playing(DetailsActivity a) throws Exception {
+    static String playing(DetailsActivity a) {
         return player(a).getCurrentMediaItem().playbackProperties.uri.toString();
     }
 

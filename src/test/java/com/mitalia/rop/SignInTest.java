@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,10 +110,16 @@ public class SignInTest {
     }
 
     @Test
-    public void cancelledGoogleSignInSaysSo() throws Exception {
+    public void cancelledOrOfflineGoogleSignInSaysSo() throws Exception {
         SignInStandInActivity.answerWith(null);
-        googleSignIn(open());
+        FirebaseSignUpActivity a = open();
+        googleSignIn(a);
         assertEquals("Canceled", ShadowToast.getTextOfLatestToast());
+
+        SignInStandInActivity.answerWith(new FirebaseUser("g-9", null, "Gina", "gina@rop.local", null));
+        shadowOf(ctx.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        googleSignIn(a);
+        assertEquals("No internet", ShadowToast.getTextOfLatestToast());
         assertFalse(SessionUtil.isLoggedIn(ctx));
     }
 

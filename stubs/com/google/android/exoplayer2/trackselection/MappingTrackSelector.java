@@ -7,8 +7,6 @@ import androidx.annotation.Nullable;
 public abstract class MappingTrackSelector extends TrackSelector {
 
     public static final class MappedTrackInfo {
-        private MappedTrackInfo() {
-        }
     }
 
     @Nullable

@@ -31,6 +31,11 @@ public class PlayerView extends FrameLayout {
         this.player = player;
     }
 
+    @Nullable
+    public Player getPlayer() {
+        return player;
+    }
+
     public void setResizeMode(int resizeMode) {
         this.resizeMode = resizeMode;
     }

@@ -6,9 +6,6 @@ import java.util.Map;
 // nothing, so the request headers are taken and not used.
 public final class DefaultHttpDataSource {
 
-    private DefaultHttpDataSource() {
-    }
-
     public static final class Factory implements DataSource.Factory {
         public Factory setDefaultRequestProperties(Map<String, String> defaultRequestProperties) {
             return this;

@@ -3,17 +3,27 @@ package com.mitalia.rop.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.firebase.ui.auth.SignInStandInActivity;
 import com.google.firebase.auth.FirebaseUser;
@@ -28,32 +38,47 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.BackendServer;
 
 /**
  * Does the host's part: starts the backend stand-in and the launcher activity, starts every activity a screen
- * starts (delivering results as Android would), prints what each screen shows and saves a PNG of it.
- * Steps: click:ID (a view's id name), item:ID:N (the Nth shown item of a list), text:ID=VALUE, back, wait:MS,
- * signin:UID:EMAIL:NAME (the sign-in stand-in answers the next sign-in with this user),
- * dialog:positive|negative|neutral.
+ * starts (delivering results as Android would), rotates the screen when asked, tells picture-in-picture changes,
+ * lets a WebView request the media its page names, prints what each screen shows and saves a PNG of it.
+ * Steps: click:ID (a view's id name), item:ID:N (the Nth shown item of a list), select:ID:N (a spinner's item),
+ * scroll:ID and pull:ID (a finger drag up / down over the view), text:ID=VALUE, back, up (the toolbar's up arrow), wait:MS, signin:UID:EMAIL:NAME[:PHONE] (the sign-in stand-in
+ * answers the next sign-in with this user), dialog:positive|negative|neutral.
  * Not a test (its name matches no surefire pattern): run through {@link Launcher}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchProbe {
+    private static final Pattern MEDIA = Pattern.compile("src=\"([^\"]+)\"");
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, Intent> requests = new HashMap<>();
+    private final Map<WebView, String> pages = new HashMap<>();
     private Dialog shownDialog;
+    private Toast shownToast;
+    private boolean printed;
+    private boolean pip;
     private int shots;
 
     @Test
@@ -71,9 +96,10 @@ public class LaunchProbe {
             for (String step : System.getProperty("rop.start.steps", "").split("\n")) {
                 if (step.isEmpty()) continue;
                 System.out.println("> " + step);
+                printed = false;
                 perform(step);
                 settle(3_000);
-                show();
+                if (!printed) show();
             }
         }
     }
@@ -85,24 +111,71 @@ public class LaunchProbe {
     private void perform(String step) {
         String[] p = step.split(":", 2);
         String arg = p.length > 1 ? p[1] : "";
+        String[] a = arg.split(":");
         switch (p[0]) {
-            case "click": find(arg).performClick(); break;
-            case "item": ((ViewGroup) find(arg.split(":")[0])).getChildAt(Integer.parseInt(arg.split(":")[1])).performClick(); break;
+            case "click": tap(find(arg)); break;
+            case "item":
+                View list = find(a[0]);
+                View child = ((ViewGroup) list).getChildAt(Integer.parseInt(a[1]));
+                if (list instanceof AdapterView) {
+                    ((AdapterView<?>) list).performItemClick(child, Integer.parseInt(a[1]), Integer.parseInt(a[1]));
+                } else {
+                    tap(child);
+                }
+                break;
+            case "scroll": drag(find(arg), 0.9f, 0.1f); break;
+            case "pull": drag(find(arg), 0.1f, 0.9f); break;
+            case "select": ((AdapterView<?>) find(a[0])).setSelection(Integer.parseInt(a[1])); break;
             case "text": ((EditText) find(arg.split("=", 2)[0])).setText(arg.split("=", 2)[1]); break;
             case "back": current().onBackPressed(); break;
+            case "up": current().onOptionsItemSelected(new RoboMenuItem(android.R.id.home)); break;
             case "wait": settle(Long.parseLong(arg)); break;
-            case "signin": String[] u = arg.split(":"); SignInStandInActivity.answerWith(new FirebaseUser(u[0], null, u[2], u[1], null)); break;
-            case "dialog": ((androidx.appcompat.app.AlertDialog) shownDialog).getButton(
-                    arg.equals("positive") ? -1 : arg.equals("negative") ? -2 : -3).performClick(); break;
+            case "signin": SignInStandInActivity.answerWith(
+                    new FirebaseUser(a[0], a.length > 3 ? a[3] : null, a[2], a[1], null)); break;
+            case "dialog":
+                int which = arg.equals("positive") ? -1 : arg.equals("negative") ? -2 : -3;
+                Dialog top = topDialog();
+                View button = top instanceof AlertDialog ? ((AlertDialog) top).getButton(which)
+                        : ((androidx.appcompat.app.AlertDialog) top).getButton(which);
+                button.performClick();
+                break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** A tap goes to the nearest view that takes clicks, as a touch does. */
+    private static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** A finger drag over the view, from and to a share of its height. */
+    private void drag(View v, float from, float to) {
+        long down = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from * v.getHeight(), 0));
+        for (int i = 1; i <= 10; i++) {
+            settle(10);
+            float y = (from + (to - from) * i / 10) * v.getHeight();
+            v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to * v.getHeight(), 0));
+    }
+
+    /** The topmost dialog still showing, if any. */
+    private static Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+        }
+        return null;
     }
 
     private View find(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View root = shownDialog != null && shownDialog.isShowing()
-                ? shownDialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        Dialog dialog = topDialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View view = shown(root, id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " shown on " + activity);
         return view;
@@ -121,7 +194,7 @@ public class LaunchProbe {
         return null;
     }
 
-    /** Runs the main looper for up to ms of quiet time, following started activities, results and dialogs. */
+    /** Runs the main looper until ms pass quietly, following started activities, results and dialogs. */
     private void settle(long ms) {
         long quietUntil = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < quietUntil) {
@@ -144,8 +217,15 @@ public class LaunchProbe {
                 System.out.println("  (leaves the app: " + started.intent + ")");
                 return true;
             }
-            try {
+            if ((started.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    && stack.stream().anyMatch(c -> c.get().getClass().getName().equals(target.getClassName()))) {
+                // The old instance and all above it go; a new one is made.
+                while (!stack.peek().get().getClass().getName().equals(target.getClassName())) close(stack.pop());
+                close(stack.pop());
+            } else {
                 stack.peek().pause().stop();
+            }
+            try {
                 open(Robolectric.buildActivity(Class.forName(target.getClassName()).asSubclass(Activity.class),
                         started.intent), started.requestCode >= 0 ? started.intent : null);
             } catch (ClassNotFoundException e) {
@@ -153,10 +233,17 @@ public class LaunchProbe {
             }
             return true;
         }
+        // Activities that finished below the top go, as on a device.
+        for (ActivityController<? extends Activity> below : new ArrayList<>(stack)) {
+            if (below != stack.peek() && below.get().isFinishing()) {
+                stack.remove(below);
+                close(below);
+            }
+        }
         if (activity.isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
             Intent request = requests.remove(done.get());
-            done.pause().stop().destroy();
+            close(done);
             if (stack.isEmpty()) {
                 System.out.println("  (the app closed)");
                 stack.push(done);
@@ -170,15 +257,70 @@ public class LaunchProbe {
             show();
             return true;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+        boolean landscape = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        boolean portrait = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        int orientation = activity.getResources().getConfiguration().orientation;
+        if (landscape && orientation != Configuration.ORIENTATION_LANDSCAPE
+                || portrait && orientation != Configuration.ORIENTATION_PORTRAIT) {
+            RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+            stack.peek().configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+            return true;
+        }
+        if (activity.isInPictureInPictureMode() != pip) {
+            pip = activity.isInPictureInPictureMode();
+            activity.onPictureInPictureModeChanged(pip, activity.getResources().getConfiguration());
+            return true;
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != shownToast) {
+            shownToast = toast;
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog != shownDialog) {
             shownDialog = dialog;
+            printed = true;
             System.out.println("  dialog:");
             print(dialog.getWindow().getDecorView(), "    ");
             save(dialog.getWindow().getDecorView(), "dialog");
             return true;
         }
+        return loadPageMedia(activity.getWindow().getDecorView());
+    }
+
+    /** A WebView's engine: a newly loaded page requests the media its HTML names. */
+    private boolean loadPageMedia(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String page = shadowOf(web).getLastLoadedUrl();
+            if (page == null || page.equals(pages.put(web, page))) return false;
+            try (InputStream in = new URL(page).openStream()) {
+                Matcher media = MEDIA.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                while (media.find()) {
+                    shadowOf(web).getWebViewClient().onLoadResource(web, new URL(new URL(page), media.group(1)).toString());
+                }
+            } catch (Exception e) {
+                System.out.println("  (page " + page + " did not load: " + e + ")");
+            }
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (loadPageMedia(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
         return false;
+    }
+
+    /** Destroys a finished activity; its windows go with it. */
+    private static void close(ActivityController<? extends Activity> done) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context owner = d.getContext();
+            while (owner instanceof ContextWrapper && owner != done.get()) owner = ((ContextWrapper) owner).getBaseContext();
+            if (owner == done.get() && d.isShowing()) d.dismiss();
+        }
+        done.pause().stop().destroy();
     }
 
     private void open(ActivityController<? extends Activity> controller, Intent request) {
@@ -190,15 +332,25 @@ public class LaunchProbe {
     private void show() {
         Activity activity = current();
         shadowOf(Looper.getMainLooper()).idle();
+        printed = true;
         System.out.println("screen " + activity.getClass().getSimpleName() + ":");
         print(activity.getWindow().getDecorView(), "  ");
         save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            System.out.println("  over it, a dialog:");
+            print(dialog.getWindow().getDecorView(), "    ");
+            save(dialog.getWindow().getDecorView(), "dialog");
+        }
     }
 
     private static void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println(indent + "[" + v.getClass().getSimpleName() + "] " + ((TextView) v).getText());
+        }
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            System.out.println(indent + "[WebView] " + shadowOf((WebView) v).getLastLoadedUrl());
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
