@@ -29,7 +29,7 @@ import adapter.FavoriteAdapter;
 import favorites.FavoritesRepository;
 
 /**
- * Shows stored favorites in a three-column grid, read again each time the page resumes.
+ * Shows stored favorites in a three-column grid, read once each time the view is created.
  */
 public class FavoriteFragment extends Fragment {
 
@@ -62,16 +62,6 @@ public class FavoriteFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.addItemDecoration(new SpaceItemDecoration(4, DimenUtils.dpToPx(getContext(), 2), true));
         emptyLayout = view.findViewById(R.id.layout_recycler_view_fav_movies_empty);
-        loadFavorites();
-    }
-
-    /** Back from Details, or called by LibraryTabsFragment when its page is shown again. */
-    @Override
-    public void onResume() {
-        super.onResume();
-        favorites.clear();
-        adapter.notifyDataSetChanged();
-        emptyLayout.setVisibility(View.GONE);
         loadFavorites();
     }
 

@@ -63,12 +63,6 @@ public class LibraryTabsFragment extends Fragment implements ViewPager.OnPageCha
         }
     }
 
-    /** Shown again by the bottom navigation: the page reloads as on a tab change. */
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        if (!hidden) onPageSelected(viewPager.getCurrentItem());
-    }
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -33,7 +33,10 @@ public class LibraryTabsFragmentTest extends MainTabTest {
         openTab(R.id.nav_home);
         FavoritesRepository.add(activity, "3", server.url() + "image/poster-3.png", "Quiet Orbit", "movie");
         FavoritesRepository.add(activity, "101", server.url() + "image/poster-101.png", "The Lantern House", "tvseries");
-        openTab(R.id.nav_library);
+        tabs = (LibraryTabsFragment) openTab(R.id.nav_library);
+        page = ((LibraryPagerAdapter) tabs.viewPager.getAdapter()).getFragment(0);
+        grid = grid(page, R.id.recycler_view_fav_movies);
+        empty = page.getView().findViewById(R.id.layout_recycler_view_fav_movies_empty);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("The Lantern House", title(grid, 1));
         assertEquals(View.GONE, empty.getVisibility());

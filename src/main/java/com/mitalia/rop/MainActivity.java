@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -23,8 +22,8 @@ import util.GenreList;
 import util.SessionUtil;
 
 /**
- * The screen after splash and sign-in: a bottom navigation over Home, Movies, Series, Library and More (each page
- * made once, then shown and hidden). Owns the watch history the pages share. Refuses to open while unlicensed.
+ * The screen after splash and sign-in: a bottom navigation over Home, Movies, Series, Library and More (a page is
+ * made anew each time its tab is chosen). Owns the watch history the pages share. Refuses to open while unlicensed.
  */
 public class MainActivity extends AppCompatActivity {
     private WatchHistoryModel watchHistory;
@@ -52,16 +51,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean showPage(MenuItem item) {
-        FragmentManager fm = getSupportFragmentManager();
-        String tag = String.valueOf(item.getItemId());
-        Fragment page = fm.findFragmentByTag(tag);
-        FragmentTransaction transaction = fm.beginTransaction();
-        for (Fragment f : fm.getFragments()) {
-            if (f != page && f.getId() == R.id.main_container) transaction.hide(f);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // the library's pager adds its pages to this manager too: they go with the page that held them
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getId() != R.id.main_container) transaction.remove(f);
         }
-        if (page == null) transaction.add(R.id.main_container, newPage(item.getItemId()), tag);
-        else transaction.show(page);
-        transaction.commit();
+        transaction.replace(R.id.main_container, newPage(item.getItemId()), String.valueOf(item.getItemId())).commit();
         return true;
     }
 

@@ -101,7 +101,7 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(pages[i].isInstance(page(main, items[i])));
             assertTrue(page(main, items[i]).isVisible());
-            assertTrue(page(main, R.id.nav_home).isHidden());
+            assertNull(page(main, R.id.nav_home));
         }
         main.showProfile();
         assertEquals(FirebaseSignUpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
