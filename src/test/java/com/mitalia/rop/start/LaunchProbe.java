@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -64,8 +65,9 @@ import server.BackendServer;
  * starts (delivering results as Android would), rotates the screen when asked, tells picture-in-picture changes,
  * lets a WebView request the media its page names, prints what each screen shows and saves a PNG of it.
  * Steps: click:ID (a view's id name), item:ID:N (the Nth shown item of a list), select:ID:N (a spinner's item),
- * scroll:ID and pull:ID (a finger drag up / down over the view), text:ID=VALUE, back, up (the toolbar's up arrow), wait:MS, signin:UID:EMAIL:NAME[:PHONE] (the sign-in stand-in
- * answers the next sign-in with this user), dialog:positive|negative|neutral.
+ * scroll:ID and pull:ID (a finger drag up / down over the view), text:ID=VALUE, done:ID (the keyboard's done key),
+ * back, up (the toolbar's up arrow), wait:MS, signin:UID:EMAIL:NAME[:PHONE] (the sign-in stand-in answers the next
+ * sign-in with this user), dialog:positive|negative|neutral.
  * Not a test (its name matches no surefire pattern): run through {@link Launcher}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +129,7 @@ public class LaunchProbe {
             case "pull": drag(find(arg), 0.1f, 0.9f); break;
             case "select": ((AdapterView<?>) find(a[0])).setSelection(Integer.parseInt(a[1])); break;
             case "text": ((EditText) find(arg.split("=", 2)[0])).setText(arg.split("=", 2)[1]); break;
+            case "done": ((TextView) find(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE); break;
             case "back": current().onBackPressed(); break;
             case "up": current().onOptionsItemSelected(new RoboMenuItem(android.R.id.home)); break;
             case "wait": settle(Long.parseLong(arg)); break;
