@@ -297,11 +297,13 @@ public class LaunchProbe {
         if (v instanceof WebView) {
             WebView web = (WebView) v;
             String page = shadowOf(web).getLastLoadedUrl();
-            if (page == null || page.equals(pages.put(web, page))) return false;
+            if (page == null || !page.startsWith("http") || page.equals(pages.put(web, page))) return false;
             try (InputStream in = new URL(page).openStream()) {
                 Matcher media = MEDIA.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 while (media.find()) {
-                    shadowOf(web).getWebViewClient().onLoadResource(web, new URL(new URL(page), media.group(1)).toString());
+                    String resource = new URL(new URL(page), media.group(1)).toString();
+                    System.out.println("  (the page requests " + resource + ")");
+                    shadowOf(web).getWebViewClient().onLoadResource(web, resource);
                 }
             } catch (Exception e) {
                 System.out.println("  (page " + page + " did not load: " + e + ")");
