@@ -21,10 +21,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.LocalDate;
 
-import api.AppConfigService;
 import database.AppSettings;
-import network.RetrofitClient;
 import server.BackendServer;
+import testutil.Accounts;
 import subscription.ActivePlan;
 import util.GenreList;
 import utils.ApiSettings;
@@ -39,7 +38,7 @@ public class AdsTest {
         server = BackendServer.start(0);
         ApiSettings.baseUrl = server.url();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new AppSettings(activity).cacheConfig(RetrofitClient.getInstance().create(AppConfigService.class).getConfig("YOUR_API_KEY").execute().body(), 1L);
+        Accounts.storeConfig(activity);
         GenreList.adsEnabled = true;
     }
 

@@ -22,12 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import api.AppConfigService;
 import config.ConfigResponse;
 import config.UpdateInfo;
-import database.AppSettings;
-import network.RetrofitClient;
 import server.BackendServer;
+import testutil.Accounts;
 import util.GenreList;
 import utils.ApiSettings;
 
@@ -41,13 +39,12 @@ public abstract class MainTabTest {
         server = BackendServer.start(0);
         ApiSettings.baseUrl = server.url();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        ConfigResponse config = RetrofitClient.getInstance().create(AppConfigService.class).getConfig("YOUR_API_KEY").execute().body();
+        ConfigResponse config = Accounts.storeConfig(RuntimeEnvironment.getApplication());
         UpdateInfo s = config.getSettings();
         GenreList.genres = config.getPrimaryList();
         GenreList.isLicensed = true;
         SplashScreenActivity.checkPackages(RuntimeEnvironment.getApplication(), s.getPackageName1(),
                 s.getPackageName2(), s.getPackageName3(), s.getPackageName4(), s.getPackageName5());
-        new AppSettings(RuntimeEnvironment.getApplication()).saveConfig(config);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

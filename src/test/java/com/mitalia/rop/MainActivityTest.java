@@ -30,19 +30,18 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import api.AppConfigService;
 import api.SearchApi;
 import app.more.HomeFragment;
 import app.more.LibraryTabsFragment;
 import app.more.MoreFragment;
 import app.more.MoviesFragment;
 import app.more.TvSeriesFragment;
-import database.AppSettings;
 import history.WatchHistoryModel;
 import history.WatchProgress;
 import network.RetrofitClient;
 import response.SearchResponse;
 import server.BackendServer;
+import testutil.Accounts;
 import testutil.Wait;
 import util.GenreList;
 import utils.ApiSettings;
@@ -58,7 +57,7 @@ public class MainActivityTest {
         server = BackendServer.start(0);
         ApiSettings.baseUrl = server.url();
         // what Splash leaves behind
-        new AppSettings(app).cacheConfig(RetrofitClient.getInstance().create(AppConfigService.class).getConfig("YOUR_API_KEY").execute().body(), 1L);
+        Accounts.storeConfig(app);
         GenreList.isLicensed = true;
         // lifecycle's static AndroidViewModelFactory keeps the first test's Application (and its preferences)
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);

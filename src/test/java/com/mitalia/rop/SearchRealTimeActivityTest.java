@@ -34,11 +34,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import api.AppConfigService;
 import config.ConfigResponse;
-import database.AppSettings;
-import network.RetrofitClient;
 import server.BackendServer;
+import testutil.Accounts;
 import testutil.Wait;
 import util.GenreList;
 import utils.ApiSettings;
@@ -53,8 +51,7 @@ public class SearchRealTimeActivityTest {
         server = BackendServer.start(0);
         ApiSettings.baseUrl = server.url();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        ConfigResponse config = RetrofitClient.getInstance().create(AppConfigService.class).getConfig("YOUR_API_KEY").execute().body();
-        new AppSettings(RuntimeEnvironment.getApplication()).saveConfig(config); // as Splash does
+        ConfigResponse config = Accounts.storeConfig(RuntimeEnvironment.getApplication()); // as Splash does
         GenreList.genres = config.getPrimaryList();
         GenreList.countries = config.getSecondaryList();
         activity = Robolectric.buildActivity(SearchRealTimeActivity.class).setup().get();
