@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.source.MediaSourceFactory;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import java.util.List;
@@ -17,13 +20,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 // listeners: prepare() -> BUFFERING, then (posted on the main looper) the timeline and READY; the position runs with
 // the clock while READY and playWhenReady; reaching the end -> ENDED; stop() -> IDLE. Every item has the same fixed
 // stand-in length, DURATION_MS. Events are delivered at once on the calling thread, as ExoPlayer does on its own.
+// On READY it maps the item for the track selector: a video and an audio renderer, each with the one track a plain
+// file gives (a format without label or language).
 public class SimpleExoPlayer implements Player {
 
     public static final long DURATION_MS = 10 * 60 * 1000;
 
-    // Seek increments, the track selector and the media source factory shape real loading and seeking steps:
-    // taken and not used by the stand-in.
+    // Seek increments and the media source factory shape real loading and seeking steps: taken and not used by the
+    // stand-in.
     public static final class Builder {
+        private TrackSelector trackSelector;
+
         public Builder(Context context) {
         }
 
@@ -32,6 +39,7 @@ public class SimpleExoPlayer implements Player {
         }
 
         public Builder setTrackSelector(TrackSelector trackSelector) {
+            this.trackSelector = trackSelector;
             return this;
         }
 
@@ -44,7 +52,7 @@ public class SimpleExoPlayer implements Player {
         }
 
         public SimpleExoPlayer build() {
-            return new SimpleExoPlayer();
+            return new SimpleExoPlayer(trackSelector);
         }
     }
 
@@ -55,6 +63,7 @@ public class SimpleExoPlayer implements Player {
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final Runnable loaded = this::onLoaded;
     private final Runnable end = () -> update(this.playWhenReady, STATE_ENDED);
+    private final TrackSelector trackSelector;
     private MediaItem mediaItem;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
@@ -63,7 +72,8 @@ public class SimpleExoPlayer implements Player {
     private long positionMs;
     private long since;
 
-    private SimpleExoPlayer() {
+    private SimpleExoPlayer(TrackSelector trackSelector) {
+        this.trackSelector = trackSelector;
     }
 
     public void addListener(Listener listener) {
@@ -92,6 +102,9 @@ public class SimpleExoPlayer implements Player {
         prepared = true;
         positionMs = Math.min(positionMs, DURATION_MS);
         for (Listener l : listeners) l.onTimelineChanged(ONE_ITEM, TIMELINE_CHANGE_REASON_SOURCE_UPDATE);
+        trackSelector.onSelectionActivated(new MappedTrackInfo(new int[]{C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO},
+                new TrackGroupArray[]{new TrackGroupArray(new TrackGroup(new Format(null, null))),
+                        new TrackGroupArray(new TrackGroup(new Format(null, null)))}));
         update(playWhenReady, STATE_READY);
     }
 

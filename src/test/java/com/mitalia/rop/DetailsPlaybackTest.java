@@ -7,6 +7,7 @@ import static com.mitalia.rop.DetailsActivityTest.playing;
 import static com.mitalia.rop.DetailsActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.time.Duration;
@@ -135,6 +140,24 @@ public class DetailsPlaybackTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(media("night-ledger-360.mp4"), playing(a));
+    }
+
+    @Test
+    public void audioButtonListsTheMappedAudioTrackAndChoosingItSetsTheOverride() throws Exception {
+        DetailsActivity a = play("2");
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.serverRv), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.img_audio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView tracks = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, tracks.getCount());
+        assertEquals("Track 1", tracks.getItemAtPosition(0));
+        assertEquals(0, tracks.getCheckedItemPosition());
+        tracks.performItemClick(null, 0, 0);
+        DefaultTrackSelector selector = ReflectionHelpers.getField(a, "trackSelector");
+        MappedTrackInfo info = selector.getCurrentMappedTrackInfo();
+        assertEquals(C.TRACK_TYPE_AUDIO, info.getRendererType(1));
+        assertNotNull(selector.getParameters().getSelectionOverride(1, info.getTrackGroups(1)));
     }
 
     @Test
