@@ -51,7 +51,7 @@ public class InterstitialAds {
                 public void onInterstitialLoaded(@NonNull InterstitialAd ad) {
                     // Display the ad as soon as it is loaded
 
-                    interstitial.showAd();
+                    ad.showAd();
                 }
 
                 @Override

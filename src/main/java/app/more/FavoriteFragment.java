@@ -50,7 +50,7 @@ public class FavoriteFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(R.id.recycler_view_fav_movies);
         favorites = new ArrayList<>();
@@ -60,7 +60,7 @@ public class FavoriteFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(4, DimenUtils.dpToPx(getContext(), 2), true));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(3, DimenUtils.dpToPx(getContext(), 2), true));
         emptyLayout = view.findViewById(R.id.layout_recycler_view_fav_movies_empty);
         loadFavorites();
     }

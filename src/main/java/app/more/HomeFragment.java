@@ -147,6 +147,8 @@ public class HomeFragment extends Fragment {
         homeCall.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
+                // A fragment whose view is gone (the user left) has nothing to update.
+                if (getView() == null) return;
                 swipeRefreshLayout.setRefreshing(false);
                 coordinatorLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -155,6 +157,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                if (getView() == null) return;
                 // Only HTTP 200 counts as success. Any other status, including other 2xx codes,
                 // gets the same error view as a transport failure.
                 if (response.code() == 200) {
@@ -276,8 +279,8 @@ public class HomeFragment extends Fragment {
                         }
                         section.setVideos(itemList);
                         genreSections.add(section);
-                        genreSectionsAdapter.notifyDataSetChanged();
                     }
+                    genreSectionsAdapter.notifyDataSetChanged();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                     coordinatorLayout.setVisibility(View.VISIBLE);
@@ -312,11 +315,11 @@ public class HomeFragment extends Fragment {
 
     /**
      * Shows the watch history as a horizontal row, or hides the block when the list is empty.
-     * Collections.reverse reorders the passed list in place, so the list object held by the view
-     * model changes too.
+     * A copy is reversed, so the list object held by the view model keeps its order.
      */
     private void showContinueWatching(List watchHistoryList) {
         if (watchHistoryList.size() > 0) {
+            watchHistoryList = new ArrayList<>(watchHistoryList);
             Collections.reverse(watchHistoryList);
             continueWatchingLayout.setVisibility(View.VISIBLE);
             continueWatchingList.setVisibility(View.VISIBLE);
@@ -466,10 +469,10 @@ public class HomeFragment extends Fragment {
             genreLayout.setVisibility(View.VISIBLE);
         }
         setClickListeners();
-        // Scoped to the activity, so the watch history is shared with it. The observer follows the
-        // activity's lifecycle rather than this fragment's view.
+        // Scoped to the activity, so the watch history is shared with it. The observer follows this
+        // fragment's view, so it goes when the view does.
         homeViewModel = new ViewModelProvider(getActivity()).get(WatchHistoryModel.class);
-        homeViewModel.getWatchHistory().observe(getActivity(), this::showContinueWatching);
+        homeViewModel.getWatchHistory().observe(getViewLifecycleOwner(), this::showContinueWatching);
         genreRecyclerView.setLayoutManager(new LinearLayoutManager(mainActivity, RecyclerView.HORIZONTAL, false));
         genreRecyclerView.setHasFixedSize(true);
         // Each row inside the NestedScrollView has nested scrolling turned off, so vertical flings

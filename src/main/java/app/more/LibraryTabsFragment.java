@@ -32,7 +32,7 @@ public class LibraryTabsFragment extends Fragment implements ViewPager.OnPageCha
         View view = inflater.inflate(R.layout.fragment_library_tabs, container, false);
         viewPager = (ViewPager) view.findViewById(R.id.fav_list_tabs_container);
 
-        pagerAdapter = new LibraryPagerAdapter(getFragmentManager(), getActivity());
+        pagerAdapter = new LibraryPagerAdapter(getChildFragmentManager(), getActivity());
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to three pages on each side alive. Swiping therefore does not rerun their
         // lifecycle onResume, and onPageSelected calls it by hand.

@@ -73,6 +73,10 @@ public class MoreFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Back from the write-settings page: the flag is stored once the permission is granted.
+        if (controlSwitch != null && controlSwitch.isChecked() && Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(activity)) {
+            saveControlFlag(true);
+        }
     }
 
     private void initViews(View view) {
@@ -155,8 +159,7 @@ public class MoreFragment extends Fragment {
     }
 
     private void onControlSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        // Turning the switch on only asks for permission. Turning it off writes nothing to the
-        // "system_control" preference.
+        // Turning the switch on only asks for permission. Turning it off stores the flag as off.
         if (isChecked) {
             new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme)
                     .setTitle("Permission Required")
@@ -167,6 +170,7 @@ public class MoreFragment extends Fragment {
                     .show();
         } else {
             controlSwitch.setChecked(false);
+            saveControlFlag(false);
         }
     }
 
@@ -260,15 +264,18 @@ public class MoreFragment extends Fragment {
                 // The package URI opens the write-settings page for this app, not the global list.
                 intent.setData(Uri.parse("package:" + activity.getApplication().getPackageName()));
                 startActivity(intent);
-                // The flag is stored as on when the settings page is opened, before the user has
-                // granted anything.
-                SharedPreferences controlPreferences = activity.getSharedPreferences("system_control", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = controlPreferences.edit();
-                editor.putBoolean("system_control", true);
-                editor.apply();
-                editor.commit();
+                // The flag is stored by onStart once the user has granted the permission there.
+            } else {
+                saveControlFlag(true);
             }
         }
+    }
+
+    private void saveControlFlag(boolean on) {
+        SharedPreferences controlPreferences = activity.getSharedPreferences("system_control", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = controlPreferences.edit();
+        editor.putBoolean("system_control", on);
+        editor.apply();
     }
 
     private void openUpdateLink(UpdateInfo updateInfo, DialogInterface dialogInterface, int which) {
@@ -295,7 +302,8 @@ public class MoreFragment extends Fragment {
         @Override
         public void onResponse(@NonNull Call<ConfigResponse> call, @NonNull Response<ConfigResponse> response) {
             // Only status 200 is treated as success. Any other code, an empty body or a network
-            // failure shows the error dialog, and its button ends the process.
+            // failure shows the error dialog. A fragment already left shows nothing.
+            if (!isAdded()) return;
             if (response.code() == 200) {
                 final ConfigResponse config = response.body();
                 if (config != null) {
@@ -321,7 +329,8 @@ public class MoreFragment extends Fragment {
 
         @Override
         public void onFailure(@NonNull Call<ConfigResponse> call, Throwable t) {
-            Log.e("ConfigError", t.getLocalizedMessage());
+            Log.e("ConfigError", "Update check failed", t);
+            if (!isAdded()) return;
             showErrorDialog(getString(R.string.error_toast), getString(R.string.failed_to_communicate));
         }
 
@@ -350,21 +359,20 @@ public class MoreFragment extends Fragment {
     }
 
     /**
-     * The dialog cannot be cancelled, so its only button, which calls exitApp, is the only way to
-     * close it.
+     * The dialog cannot be cancelled, so its only button, which calls dismissErrorDialog, is the
+     * only way to close it.
      */
     final void showErrorDialog(String status_title, String failed_explanation) {
         new MaterialAlertDialogBuilder(activity)
                 .setTitle(status_title)
                 .setCancelable(false)
                 .setMessage(failed_explanation)
-                .setPositiveButton("Ok", this::exitApp)
+                .setPositiveButton("Ok", this::dismissErrorDialog)
                 .show();
     }
 
-    private void exitApp(DialogInterface dialogInterface, int which) {
-        System.exit(0);
-        activity.finish();
+    private void dismissErrorDialog(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
     }
 
     private static void onBannerClick(View v) {

@@ -68,6 +68,8 @@ public class MoviesFragment extends Fragment {
     private MainActivity activity;
     private RelativeLayout adContainer;
     private String selectedGenreId = null;
+    /** The latest page request: a late answer to an earlier one (another filter) is dropped. */
+    private Call<List<MovieDto>> pending;
 
     public int page = 1;
     /**
@@ -121,6 +123,7 @@ public class MoviesFragment extends Fragment {
         progressBar.setProgress(50);
 
         // If GenreList.genres is null, the list stays empty, with no "All Genres" entry either.
+        genres.clear();
         if (GenreList.genres != null) {
             genres.add(0,"All Genres");
             for (int i = 0; i< GenreList.genres.size(); i++) {
@@ -139,7 +142,7 @@ public class MoviesFragment extends Fragment {
 
         recyclerView = view.findViewById(com.mitalia.rop.R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(4, DimenUtils.dpToPx(activity, 2), true));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(3, DimenUtils.dpToPx(activity, 2), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -204,6 +207,7 @@ public class MoviesFragment extends Fragment {
 
     private void onGenreSelected(String[] genreNames, DialogInterface dialogInterface, int which) {
         selectedGenreText.setText(genreNames[which]);
+        page = 1;
 
         // Position 0 is "All Genres". Any other position maps to GenreList.genres at which - 1.
         if (which != 0) {
@@ -222,6 +226,7 @@ public class MoviesFragment extends Fragment {
             recyclerView.removeAllViews();
             fetchAllMovies(1);
         }
+        adapter.notifyDataSetChanged();
 
         dialogInterface.dismiss();
     }
@@ -308,9 +313,11 @@ public class MoviesFragment extends Fragment {
     private void fetchAllMovies(int page) {
         MovieApi apiService = RetrofitClient.getInstance().create(MovieApi.class);
         Call<List<MovieDto>> call = apiService.getMovies("YOUR_API_KEY", page);
+        pending = call;
         call.enqueue(new Callback<List<MovieDto>>() {
             @Override
             public void onResponse(@NonNull Call<List<MovieDto>> call, @NonNull Response<List<MovieDto>> response) {
+                if (call != pending) return;
                 // Only 200 counts as success. Every other code goes to the error branch.
                 if (response.code() == 200) {
                     loadingMore = false;
@@ -367,6 +374,7 @@ public class MoviesFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<List<MovieDto>> call, @NonNull Throwable t) {
+                if (call != pending) return;
                 loadingMore = false;
                 itemProgressBar.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -384,10 +392,12 @@ public class MoviesFragment extends Fragment {
         // selectedGenreId is only set by onGenreSelected, so this expects a genre to have been
         // chosen first.
         Call<List<MovieDto>> call = apiService.getMoviesByGenre("YOUR_API_KEY", selectedGenreId, pageNumber);
+        pending = call;
 
         call.enqueue(new Callback<List<MovieDto>>() {
             @Override
             public void onResponse(@NonNull Call<List<MovieDto>> call, @NonNull Response<List<MovieDto>> response) {
+                if (call != pending) return;
                 if (response.code() == 200) {
                     loadingMore = false;
                     itemProgressBar.setVisibility(View.GONE);
@@ -442,6 +452,7 @@ public class MoviesFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<List<MovieDto>> call, @NonNull Throwable t) {
+                if (call != pending) return;
                 loadingMore = false;
                 itemProgressBar.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);

@@ -81,6 +81,8 @@ public class TvSeriesFragment extends Fragment {
     private boolean scrollingDown = true;
     private int filterMode = 0;
     private final List<Movie> items = new ArrayList<>();
+    /** The latest page request: a late answer to an earlier one (another filter) is dropped. */
+    private Call<List<MovieDto>> pending;
 
     /**
      * Inflates without a parent, so the root layout params in the XML are not applied. The host
@@ -110,9 +112,10 @@ public class TvSeriesFragment extends Fragment {
      * current when the response arrives.
      */
     private void loadGenrePage(int page) {
-        RetrofitClient.getInstance().create(ApiService.class).getTvSeriesByGenre("YOUR_API_KEY", genreId, page).enqueue(new Callback<List<MovieDto>>() {
+        (pending = RetrofitClient.getInstance().create(ApiService.class).getTvSeriesByGenre("YOUR_API_KEY", genreId, page)).enqueue(new Callback<List<MovieDto>>() {
             @Override
             public void onResponse(Call<List<MovieDto>> call, Response<List<MovieDto>> response) {
+                if (call != pending) return;
                 if (response.code() == 200) {
                     loading = false;
                     loadMoreProgress.setVisibility(View.GONE);
@@ -163,6 +166,7 @@ public class TvSeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MovieDto>> call, Throwable t) {
+                if (call != pending) return;
                 loading = false;
                 loadMoreProgress.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -191,6 +195,7 @@ public class TvSeriesFragment extends Fragment {
         progressBar.setProgress(50);
 
         // Index 0 is "All Genres"; genre i sits at index i + 1
+        genres.clear();
         if (GenreList.genres != null) {
             genres.add(0, "All Genres");
             for (int i = 0; i < GenreList.genres.size(); i++) {
@@ -209,7 +214,7 @@ public class TvSeriesFragment extends Fragment {
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(4, DimenUtils.dpToPx(activity, 2), true));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(3, DimenUtils.dpToPx(activity, 2), true));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new ContentAdapter(getContext(), items);
@@ -299,6 +304,7 @@ public class TvSeriesFragment extends Fragment {
             recyclerView.removeAllViews();
             loadPage(1);
         }
+        adapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 
@@ -353,9 +359,10 @@ public class TvSeriesFragment extends Fragment {
      * every entry whatever its status.
      */
     private void loadPage(int page) {
-        RetrofitClient.getInstance().create(ApiService.class).getTvSeries("YOUR_API_KEY", page).enqueue(new Callback<List<MovieDto>>() {
+        (pending = RetrofitClient.getInstance().create(ApiService.class).getTvSeries("YOUR_API_KEY", page)).enqueue(new Callback<List<MovieDto>>() {
             @Override
             public void onResponse(Call<List<MovieDto>> call, Response<List<MovieDto>> response) {
+                if (call != pending) return;
                 if (response.code() == 200) {
                     loading = false;
                     loadMoreProgress.setVisibility(View.GONE);
@@ -386,6 +393,7 @@ public class TvSeriesFragment extends Fragment {
                 } else {
                     loading = false;
                     loadMoreProgress.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     swipeLayout.setRefreshing(false);
                     if (TvSeriesFragment.this.page == 1) {
                         emptyLayout.setVisibility(View.VISIBLE);
@@ -395,6 +403,7 @@ public class TvSeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<MovieDto>> call, Throwable t) {
+                if (call != pending) return;
                 loading = false;
                 loadMoreProgress.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);

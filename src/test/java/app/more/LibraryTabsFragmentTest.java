@@ -37,6 +37,7 @@ public class LibraryTabsFragmentTest extends MainTabTest {
         page = ((LibraryPagerAdapter) tabs.viewPager.getAdapter()).getFragment(0);
         grid = grid(page, R.id.recycler_view_fav_movies);
         empty = page.getView().findViewById(R.id.layout_recycler_view_fav_movies_empty);
+        assertSame(tabs.viewPager, page.getView().getParent());
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("The Lantern House", title(grid, 1));
         assertEquals(View.GONE, empty.getVisibility());

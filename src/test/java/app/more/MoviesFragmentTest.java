@@ -27,8 +27,17 @@ public class MoviesFragmentTest extends MainTabTest {
         assertEquals(2, f.page);
 
         assertEquals("All Genres", pickGenre(f, 3));
+        assertEquals(1, f.page);
         Wait.until(() -> f.adapter.getItemCount() == 2, 5000);
         assertEquals("Laugh Track", title(grid, 0));
         assertEquals("Paper Crowns", title(grid, 1));
+
+        // a second pick before the first answers: only its own rows are shown
+        pickGenre(f, 1);
+        pickGenre(f, 0);
+        Wait.until(() -> f.adapter.getItemCount() == 6, 5000);
+        Thread.sleep(300);
+        Wait.until(() -> true, 0);
+        assertEquals(6, f.adapter.getItemCount());
     }
 }

@@ -29,5 +29,13 @@ public class TvSeriesFragmentTest extends MainTabTest {
         assertEquals("The Lantern House", title(grid, 0));
         assertEquals("Old Roads", title(grid, 1));
         assertEquals(View.GONE, f.emptyLayout.getVisibility());
+
+        // a second pick before the first answers: only its own rows are shown
+        pickGenre(f, 3);
+        pickGenre(f, 0);
+        Wait.until(() -> f.adapter.getItemCount() == 5, 5000);
+        Thread.sleep(300);
+        Wait.until(() -> true, 0);
+        assertEquals(5, f.adapter.getItemCount());
     }
 }

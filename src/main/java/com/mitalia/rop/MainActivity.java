@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -51,12 +50,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean showPage(MenuItem item) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // the library's pager adds its pages to this manager too: they go with the page that held them
-        for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f.getId() != R.id.main_container) transaction.remove(f);
-        }
-        transaction.replace(R.id.main_container, newPage(item.getItemId()), String.valueOf(item.getItemId())).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, newPage(item.getItemId()), String.valueOf(item.getItemId())).commit();
         return true;
     }
 

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 import api.SearchApi;
 import app.more.HomeFragment;
 import app.more.LibraryTabsFragment;
@@ -137,6 +139,32 @@ public class MainActivityTest {
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("movie", details.getStringExtra("vType"));
         assertEquals(data.getLatestMovies().get(0).getId(), details.getStringExtra("id"));
+    }
+
+    @Test
+    public void homeShownAgainKeepsTheHistoryOrderAndALeftHomeIgnoresLateAnswers() throws Exception {
+        WatchHistoryModel stored = new WatchHistoryModel(app);
+        stored.startWatch(progress("1", "Harbor Lights", 5000));
+        stored.startWatch(progress("2", "Iron Valley", 7000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        WatchHistoryModel shared = new ViewModelProvider(main).get(WatchHistoryModel.class);
+        for (int i = 0; i < 2; i++) {
+            HomeFragment home = (HomeFragment) page(main, R.id.nav_home);
+            RecyclerView row = home.getView().findViewById(R.id.recyclerViewContinueWatching);
+            assertEquals("2", tapFirst(row).getStringExtra("content_id"));
+            // left before its delayed second load: that answer changes nothing
+            nav.setSelectedItemId(R.id.nav_movies);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(shared.getWatchHistory().hasObservers());
+            Object slides = home.sliderAdapter;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(slides, home.sliderAdapter);
+            nav.setSelectedItemId(R.id.nav_home);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

@@ -4,12 +4,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +53,7 @@ public class MoreScreensTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private BackendServer server;
     private MainActivity main;
+    private ActivityController<MainActivity> mainController;
 
     @Before
     public void start() throws Exception {
@@ -64,7 +70,8 @@ public class MoreScreensTest {
     }
 
     private View openMore() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_more);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_more)).getView();
@@ -125,8 +132,43 @@ public class MoreScreensTest {
     }
 
     @Test
+    public void brightnessSwitchStoresOnlyAGrantedState() {
+        SharedPreferences control = ctx.getSharedPreferences("system_control", Context.MODE_PRIVATE);
+        control.edit().putBoolean("system_control", true).apply();
+        SwitchCompat sw = openMore().findViewById(R.id.control_switch);
+        assertTrue(sw.isChecked());
+        sw.performClick();
+        assertFalse(control.getBoolean("system_control", true));
+        // already granted: stored at once
+        sw.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(control.getBoolean("system_control", false));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // not granted: the settings page opens, and the flag is stored once the user is back with the grant
+        AppOpsManager ops = ctx.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), ctx.getPackageName(), AppOpsManager.MODE_ERRORED);
+        sw.performClick();
+        sw.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertFalse(control.getBoolean("system_control", true));
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), ctx.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        mainController.pause().stop().restart().resume();
+        assertTrue(control.getBoolean("system_control", false));
+    }
+
+    @Test
     public void updateCheckDialogs() throws Exception {
         View more = openMore();
+        // left before the answer: nothing is shown
+        more.findViewById(R.id.update_check).performClick();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_home);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        more = openMore();
         more.findViewById(R.id.update_check).performClick();
         assertEquals(ctx.getString(R.string.app_no_update_title), awaitDialogTitle());
         ShadowDialog.reset();
@@ -137,6 +179,10 @@ public class MoreScreensTest {
         server.close();
         more.findViewById(R.id.update_check).performClick();
         assertEquals(ctx.getString(R.string.error_toast), awaitDialogTitle());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.isFinishing());
     }
 
     private SubscriptionActivity openSubscriptions() throws InterruptedException {
