@@ -378,8 +378,9 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         builder.setPositiveButton("Seleccionar", null);
         builder.setNegativeButton("Cancelar", null);
         builder.setTitle("Selecciona la calidad del video");
-        // No item is pre-checked (-1), so selectedLinkIndex keeps its last value. On first use
-        // that is 0, and the first link is played if the user confirms without picking.
+        // No item is pre-checked (-1), and selectedLinkIndex starts again at 0, so the first link
+        // is played if the user confirms without picking.
+        selectedLinkIndex = 0;
         builder.setSingleChoiceItems(vName, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -423,7 +424,8 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             newUrl = link.getUrl();
             Log.e("link", newUrl);
         } else {
-            newUrl = null;
+            // No link (broken content): nothing to play, the caller shows the error.
+            return;
         }
 
         // The mode strings are "si" (hand to the Web Video Caster package), "descarga" (hand to
@@ -765,6 +767,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         tMovie.setGenres(relatedItem.getGenres());
                         relatedItems.add(tMovie);
                     }
+                    relatedAdapter.notifyDataSetChanged();
                     // The related header is hidden when the response has no related items.
                     if (relatedItems.size() == 0) {
                         relatedTitle.setVisibility(View.GONE);
@@ -775,6 +778,8 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             @Override
             public void onFailure(Call<MovieResponse> call, Throwable t) {
                 Log.e("onFailure: ", String.valueOf(t));
+                loadingBar.setVisibility(View.GONE);
+                new LoginPromptHelper(DetailsActivity.this).showError(getString(R.string.failed_to_communicate));
             }
         });
     }
@@ -913,7 +918,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     }
                     relatedAdapter = new ContentAdapter(DetailsActivity.this, relatedItems);
                     relatedList.setLayoutManager(new GridLayoutManager(DetailsActivity.this, 3));
-                    relatedList.addItemDecoration(new SpaceItemDecoration(4, DimenUtils.dpToPx(DetailsActivity.this, 2), true));
+                    relatedList.addItemDecoration(new SpaceItemDecoration(3, DimenUtils.dpToPx(DetailsActivity.this, 2), true));
                     relatedList.setHasFixedSize(true);
                     relatedList.setNestedScrollingEnabled(false);
                     relatedList.setAdapter(relatedAdapter);
@@ -962,6 +967,8 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
 
             @Override
             public void onFailure(Call<MovieResponse> call, Throwable t) {
+                loadingBar.setVisibility(View.GONE);
+                new LoginPromptHelper(DetailsActivity.this).showError(getString(R.string.failed_to_communicate));
             }
         });
     }
@@ -999,7 +1006,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                 relatedItems.clear();
                 relatedAdapter = new ContentAdapter(this, relatedItems);
                 relatedList.setLayoutManager(new GridLayoutManager(this, 3));
-                relatedList.addItemDecoration(new SpaceItemDecoration(4, DimenUtils.dpToPx(this, 2), true));
+                relatedList.addItemDecoration(new SpaceItemDecoration(3, DimenUtils.dpToPx(this, 2), true));
                 relatedList.setHasFixedSize(true);
                 relatedList.setNestedScrollingEnabled(false);
                 relatedList.setAdapter(relatedAdapter);
@@ -1026,7 +1033,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                 relatedItems.clear();
                 relatedAdapter = new ContentAdapter(this, relatedItems);
                 relatedList.setLayoutManager(new GridLayoutManager(this, 3));
-                relatedList.addItemDecoration(new SpaceItemDecoration(4, DimenUtils.dpToPx(this, 2), true));
+                relatedList.addItemDecoration(new SpaceItemDecoration(3, DimenUtils.dpToPx(this, 2), true));
                 relatedList.setHasFixedSize(true);
                 relatedList.setNestedScrollingEnabled(false);
                 relatedList.setAdapter(relatedAdapter);
@@ -1178,9 +1185,13 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         i.setType("text/plain");
         i.setPackage("org.telegram.messenger");
         i.putExtra(Intent.EXTRA_TEXT, title + " ");
-        i.setData(Uri.parse("2222"));
+        i.setDataAndType(Uri.parse("2222"), "text/plain");
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            new LoginPromptHelper(this).showError("Telegram is not installed.");
+        }
     }
 
     private void onWishlistClicked(View view) {
@@ -1410,7 +1421,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
     private void onPlayClicked(View v) {
         if (GenreList.IS_TRAILER) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("https://www.youtube.com/results?search_query=" + title + "trailer"));
+            intent.setData(Uri.parse("https://www.youtube.com/results?search_query=" + Uri.encode(title + " trailer")));
             startActivity(intent);
         } else if (!servers.isEmpty()) {
             if (!showPlayerChooser) {
@@ -1444,7 +1455,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
 
     private void openTrailerOnYoutube(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("https://www.youtube.com/results?search_query=" + title + "trailer"));
+        intent.setData(Uri.parse("https://www.youtube.com/results?search_query=" + Uri.encode(title + " trailer")));
         startActivity(intent);
     }
 
@@ -2309,11 +2320,8 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         webView.clearCache(true);
                         webView.clearHistory();
                     }
-                    // This hand-over passes the current serverType, so routing follows that type
-                    // instead of a fixed "mp4" or "hls".
-                    playUrl(newUrl2, serverType, title, DetailsActivity.this);
-                }
-                if (newUrl2.contains("googleusercontent.com")) {
+                    playUrl(newUrl2, "mp4", title, DetailsActivity.this);
+                } else if (newUrl2.contains("googleusercontent.com")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
@@ -2321,8 +2329,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         webView.clearHistory();
                     }
                     playUrl(newUrl2, "mp4", title, DetailsActivity.this);
-                }
-                if (newUrl2.contains("googlevideo.com")) {
+                } else if (newUrl2.contains("googlevideo.com")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
@@ -2330,8 +2337,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         webView.clearHistory();
                     }
                     playUrl(newUrl2, "mp4", title, DetailsActivity.this);
-                }
-                if (newUrl2.contains("video.mp4?dl=")) {
+                } else if (newUrl2.contains("video.mp4?dl=")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
@@ -2339,8 +2345,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         webView.clearHistory();
                     }
                     playUrl(newUrl2, "mp4", title, DetailsActivity.this);
-                }
-                if (newUrl2.contains("master.m3u8") && serverType.contains("m3u8embed")) {
+                } else if (newUrl2.contains("master.m3u8") && serverType.contains("m3u8embed")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
@@ -2350,8 +2355,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     // Type "hls" makes playInternalPlayer tag the media item with the HLS MIME
                     // type, since a captured URL may not end in .m3u8.
                     playUrl(newUrl2, "hls", title, DetailsActivity.this);
-                }
-                if (newUrl2.contains("video.mp4") || newUrl2.contains("mp4") && serverType.contains("yourupload")) {
+                } else if (newUrl2.contains("video.mp4") || newUrl2.contains("mp4") && serverType.contains("yourupload")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
@@ -2359,8 +2363,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         webView.clearHistory();
                     }
                     playUrl(newUrl2, "mp4", title, DetailsActivity.this);
-                }
-                if (newUrl2.contains("m3u8") || newUrl2.contains("hls2") && serverType.contains("filemoon")) {
+                } else if (newUrl2.contains("m3u8") || newUrl2.contains("hls2") && serverType.contains("filemoon")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
@@ -2369,8 +2372,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     }
                     Log.e("testlink", newUrl2);
                     playUrl(newUrl2, "hls", title, DetailsActivity.this);
-                }
-                if (newUrl2.contains("m3u8") || newUrl2.contains("hls2") && serverType.contains("upstream")) {
+                } else if (newUrl2.contains("m3u8") || newUrl2.contains("hls2") && serverType.contains("upstream")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");

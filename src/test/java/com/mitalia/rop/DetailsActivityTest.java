@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -113,6 +114,18 @@ public class DetailsActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("movie", next.getStringExtra("vType"));
         assertEquals("5", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void reportOpensTheMessengerOrSaysItIsMissing() throws Exception {
+        DetailsActivity a = open("movie", "1");
+        a.findViewById(R.id.report_lyt).performClick();
+        Intent report = shadowOf(a).getNextStartedActivity();
+        assertEquals("org.telegram.messenger", report.getPackage());
+        assertEquals("text/plain", report.getType());
+        shadowOf(a.getApplication()).checkActivities(true);
+        a.findViewById(R.id.report_lyt).performClick();
+        assertEquals("Telegram is not installed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -126,6 +126,16 @@ public class DetailsPlaybackTest {
     }
 
     @Test
+    public void webPageResourceWithTheStreamMarkerPlaysNatively() throws Exception {
+        DetailsActivity a = play("4");
+        WebView web = a.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onLoadResource(web, media("stream?s=1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(media("stream?s=1"), playing(a));
+        assertEquals(View.GONE, web.getVisibility());
+    }
+
+    @Test
     public void customServerLinksInTheQualityDialog() throws Exception {
         DetailsActivity a = play("5");
         Wait.until(() -> a.findViewById(R.id.img_audio).getVisibility() == View.VISIBLE, 5000);
@@ -136,8 +146,14 @@ public class DetailsPlaybackTest {
         ListView links = dialog.getListView();
         assertEquals(2, links.getCount());
         assertEquals("360p", links.getItemAtPosition(0).toString());
-        links.performItemClick(null, 0, 0);
+        links.performItemClick(null, 1, 1);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(media("night-ledger-1080.mp4"), playing(a));
+        // shown again, nothing checked: confirming plays the first link, not the earlier pick
+        a.findViewById(R.id.img_audio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(media("night-ledger-360.mp4"), playing(a));
     }
