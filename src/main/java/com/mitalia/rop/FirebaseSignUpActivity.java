@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -60,7 +61,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         if (firebaseAuth.getCurrentUser() != null) {
             if(!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty()) {
                 FirebaseUser ufb = FirebaseAuth.getInstance().getCurrentUser();
-                syncFacebookUser(ufb.getDisplayName(), String.valueOf(ufb.getPhotoUrl()), ufb.getEmail());
+                syncFacebookUser(ufb.getDisplayName(), ufb.getPhotoUrl() == null ? null : ufb.getPhotoUrl().toString(), ufb.getEmail());
             }
         } else {
             progressBar.setVisibility(View.GONE);
@@ -133,6 +134,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(i);
 
+                        progressDialog.dismiss();
                         finish();
 
 
@@ -162,7 +164,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         if (firebaseAuth.getCurrentUser() != null) {
             if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty() &&
-                    !FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().isEmpty()) {
+                    !TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber())) {
                 authenticateWithPhone();
             }
         } else {
@@ -199,6 +201,9 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
                         loadUserProfile(profileResponse.getUserId());
 
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        new LoginPromptHelper(FirebaseSignUpActivity.this).showMessage(response.body().getMessage());
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -210,7 +215,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<ProfileResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                startPhoneSignIn();
+                Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -220,7 +225,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
 
-        retrofit2.Call<ProfileResponse> linkCall = RetrofitClient.getInstance().create(SocialLoginApi.class).facebookLogin("YOUR_API_KEY", uid, displayName, email, Uri.parse(photoUrl));
+        retrofit2.Call<ProfileResponse> linkCall = RetrofitClient.getInstance().create(SocialLoginApi.class).facebookLogin("YOUR_API_KEY", uid, displayName, email, photoUrl == null ? null : Uri.parse(photoUrl));
         linkCall.enqueue(new retrofit2.Callback<ProfileResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ProfileResponse> call, Response<ProfileResponse> response) {
@@ -240,6 +245,9 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                         loadUserProfile(profileResponse.getUserId());
 
 
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        new LoginPromptHelper(FirebaseSignUpActivity.this).showMessage(response.body().getMessage());
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -250,8 +258,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<ProfileResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-
-                startFacebookSignIn();
+                Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -288,6 +295,9 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
                         loadUserProfile(profileResponse.getUserId());
 
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        new LoginPromptHelper(FirebaseSignUpActivity.this).showMessage(response.body().getMessage());
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -299,7 +309,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<ProfileResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                startGoogleSignIn();
+                Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -330,12 +340,17 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
                         finish();
 
                     }
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<ProfileDetailsResponse> call, Throwable t) {
                 t.printStackTrace();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(FirebaseSignUpActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -403,7 +418,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
                 FirebaseUser ufb = FirebaseAuth.getInstance().getCurrentUser();
                 if (!ufb.getUid().isEmpty()) {
-                    syncFacebookUser(ufb.getDisplayName(), String.valueOf(ufb.getPhotoUrl()), ufb.getEmail());
+                    syncFacebookUser(ufb.getDisplayName(), ufb.getPhotoUrl() == null ? null : ufb.getPhotoUrl().toString(), ufb.getEmail());
                 } else {
                     startFacebookSignIn();
                 }

@@ -210,7 +210,7 @@ public class SearchRealTimeActivity extends AppCompatActivity {
 
     private static void dismissSheet(BottomSheetDialog dialog, View v) {
         // on cancel
-        dialog.hide();
+        dialog.dismiss();
     }
 
     private void applyFilter(BottomSheetDialog dialog, View v) {
@@ -218,7 +218,7 @@ public class SearchRealTimeActivity extends AppCompatActivity {
         // in performSearch. No shown code sets the flag back to false, so every later search in
         // this instance takes the filtered branch.
         filterActive = true;
-        dialog.hide();
+        dialog.dismiss();
 
     }
 
@@ -262,8 +262,8 @@ public class SearchRealTimeActivity extends AppCompatActivity {
             if (typeSelected[1]) type += "tvseries";
             if (typeSelected[2]) type += "live";
 
-            String range_to = "1900";
-            String range_from = "2020";
+            String range_to = "2020";
+            String range_from = "1900";
 
             int tv_category_id = 0;
             int genre_id = 0;
@@ -407,11 +407,11 @@ public class SearchRealTimeActivity extends AppCompatActivity {
             // data. An empty term is contained in every title, so every cached item is handed to
             // the adapter before the lists are cleared below.
             searchText.setText("");
-            // loadSearchData runs only in onCreate, so once these lists are cleared they stay
-            // empty for the rest of this activity instance.
+            // The lists are loaded again after this clear, so later typing still has suggestions.
             liveResults.clear();
             movieResults.clear();
             tvResults.clear();
+            loadSearchData();
             return true;
         }
         return false;

@@ -107,9 +107,9 @@ public class SplashScreenActivity extends AppCompatActivity {
      * @param config - Update settings fetched from server
      */
     private void onUpdateLater(UpdateInfo config, DialogInterface dialog, int id) {
-        // If isRequired() is true, continues when a session is stored and otherwise shows an error
-        // and closes. If it is false, the whole process exits.
-        if (config.isRequired()) {
+        // If the update is not required, continues when a session is stored and otherwise shows an
+        // error and closes. A required update cannot be put off, so the whole process exits.
+        if (!config.isRequired()) {
             if (configRepo.getConfig() != null) {
                 navigateNext();
             } else {
@@ -206,7 +206,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         appService.getConfig("YOUR_API_KEY").enqueue(new Callback<ConfigResponse>() {
             @Override
             public void onFailure(Call<ConfigResponse> call, Throwable t) {
-                Log.e("ConfigError", t.getLocalizedMessage());
+                Log.e("ConfigError", "Config request failed", t);
                 showMessageDialog(getString(R.string.error_toast), getString(R.string.failed_to_communicate));
             }
 
@@ -308,6 +308,13 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splashscreen);
         // Start config load
         handler.postDelayed(startTask, splashDelay * 4);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay loads nothing.
+        handler.removeCallbacks(startTask);
+        super.onDestroy();
     }
 
     /**

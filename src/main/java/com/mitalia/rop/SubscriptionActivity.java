@@ -36,6 +36,7 @@ import subscription.ActivePlan;
 import model.ProfileResponse;
 import subscription.SubscriptionResponse;
 
+import util.LoginPromptHelper;
 import util.NetworkChecker;
 import util.SessionUtil;
 import utils.ThemeHelper;
@@ -90,17 +91,18 @@ public class SubscriptionActivity extends AppCompatActivity {
         historyApi.fetchSubscriptions("YOUR_API_KEY", userId).enqueue(new Callback<SubscriptionResponse>() {
             @Override
             public void onFailure(Call<SubscriptionResponse> call, Throwable t) {
-                // Only loadingBar is hidden here. loadProgress stays visible and the list stays
-                // hidden until a later load succeeds.
                 loadingBar.setVisibility(View.GONE);
                 t.printStackTrace();
+                showLoadError();
             }
 
             @Override
             public void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> response) {
                 SubscriptionResponse subResponse = response.body();
-                // Any status other than 200 leaves the screen in its loading state.
+                // Any status other than 200 shows the error, as a failed request does.
                 if (response.code() == 200) {
+                    coordinatorLayout.setVisibility(View.GONE);
+                    rootLayout.setVisibility(View.VISIBLE);
                     loadProgress.setVisibility(View.GONE);
                     swipeLayout.setVisibility(View.VISIBLE);
                     swipeLayout.setRefreshing(false);
@@ -125,9 +127,20 @@ public class SubscriptionActivity extends AppCompatActivity {
                         historyLayout.setVisibility(View.GONE);
                     }
                     loadingBar.setVisibility(View.GONE);
+                } else {
+                    loadingBar.setVisibility(View.GONE);
+                    showLoadError();
                 }
             }
         });
+    }
+
+    /** The list comes back, so a swipe can load it again, and the error is shown. */
+    private void showLoadError() {
+        loadProgress.setVisibility(View.GONE);
+        swipeLayout.setVisibility(View.VISIBLE);
+        swipeLayout.setRefreshing(false);
+        new LoginPromptHelper(this).showError(getString(R.string.failed_to_communicate));
     }
 
     private void bindViews() {

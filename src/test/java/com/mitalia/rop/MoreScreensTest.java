@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -219,10 +220,27 @@ public class MoreScreensTest {
         assertEquals(View.VISIBLE, shown(a, R.id.no_history_tv));
         assertEquals(View.GONE, shown(a, R.id.sub_history_layout));
 
-        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        SubscriptionActivity offline = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<SubscriptionActivity> c = Robolectric.buildActivity(SubscriptionActivity.class).setup();
+        SubscriptionActivity offline = c.get();
         assertEquals(View.VISIBLE, shown(offline, R.id.coordinator_lyt));
         assertEquals(View.GONE, shown(offline, R.id.sub_root_layout));
+
+        // online again: shown anew, the content comes back
+        shadowOf(cm).setActiveNetworkInfo(online);
+        c.pause().stop().restart().resume();
+        Wait.until(() -> shown(offline, R.id.swipe_layout) == View.VISIBLE, 5000);
+        assertEquals(View.VISIBLE, shown(offline, R.id.sub_root_layout));
+        assertEquals(View.GONE, shown(offline, R.id.coordinator_lyt));
+
+        // the server down: the error, and the list back for a swipe to retry
+        server.close();
+        c.pause().stop().restart().resume();
+        Wait.until(() -> shown(offline, R.id.swipe_layout) == View.VISIBLE, 5000);
+        assertEquals(View.GONE, shown(offline, R.id.progressBar));
+        assertEquals(ctx.getString(R.string.failed_to_communicate), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -102,7 +102,8 @@ public class SearchRealTimeActivityTest {
         assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Frozen Files", intent.getStringExtra("q"));
         assertEquals("tvseries", intent.getStringExtra("type"));
-        assertEquals("1900", intent.getStringExtra("range_to"));
+        assertEquals("1900", intent.getStringExtra("range_from"));
+        assertEquals("2020", intent.getStringExtra("range_to"));
     }
 
     private Dialog openSheet() {
@@ -156,6 +157,14 @@ public class SearchRealTimeActivityTest {
     public void emptyQueryWithNoTypeGivesTheSearchError() {
         activity.onSuggestionClick("", "");
         assertEquals(activity.getString(R.string.searcHError_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void doneSearchesAllTypesAndKeepsTheSuggestions() throws Exception {
+        assertEquals("movietvserieslive", typeAndSearch("night").getStringExtra("type"));
+        Wait.until(() -> !activity.tvResults.isEmpty(), 5000);
+        ((EditText) activity.findViewById(R.id.search_text)).setText("ro");
+        assertEquals(5, rows().size());
     }
 
     @Test

@@ -107,6 +107,18 @@ public class SignInTest {
         assertTrue(SessionUtil.isLoggedIn(ctx));
         assertEquals("Gina Park", new AppSettings(ctx).getProfile().getName());
         assertEquals("gina@rop.local", new AppSettings(ctx).getProfileDetails().getEmail());
+        // the phone button with this account, which has no phone number
+        a.findViewById(R.id.phoneAuthButton).performClick();
+    }
+
+    @Test
+    public void googleSignInWithTheServerDownSaysSo() throws Exception {
+        SignInStandInActivity.answerWith(new FirebaseUser("g-7", null, "Gina", "gina@rop.local", null));
+        FirebaseSignUpActivity a = open();
+        server.close();
+        googleSignIn(a);
+        Wait.until(() -> ctx.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(View.GONE, a.findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test
