@@ -1,6 +1,9 @@
 package app.more;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +40,7 @@ public class MoviesFragmentTest extends MainTabTest {
         pickGenre(f, 0);
         Wait.until(() -> f.adapter.getItemCount() == 6, 5000);
         Thread.sleep(300);
-        Wait.until(() -> true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, f.adapter.getItemCount());
     }
 }

@@ -1,7 +1,9 @@
 package app.more;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +37,7 @@ public class TvSeriesFragmentTest extends MainTabTest {
         pickGenre(f, 0);
         Wait.until(() -> f.adapter.getItemCount() == 5, 5000);
         Thread.sleep(300);
-        Wait.until(() -> true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, f.adapter.getItemCount());
     }
 }
