@@ -164,8 +164,8 @@ public class MoreScreensTest {
     public void updateCheckDialogs() throws Exception {
         View more = openMore();
         // left before the answer: nothing is shown
-        more.findViewById(R.id.update_check).performClick();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_home);
+        more.findViewById(R.id.update_check).performClick();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
