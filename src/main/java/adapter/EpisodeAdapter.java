@@ -4,36 +4,33 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalia.rop.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import model.Movie;
+import model.EpisodeItem;
 
-/** The servers of a title (name and type), as rows of the server and cast dialogs; a tap picks one. */
+/** The episodes of one season; a tap hands the episode (and its server type) to the listener. */
 public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeHolder> {
 
     public interface EpisodeListener {
-        void onDismiss();
-
-        void onServerClicked(View v, Movie m, int position, EpisodeHolder holder);
-
-        void onUrlSelected(String s);
+        void onEpisodeClicked(String provider, View v, EpisodeItem ep, int position, EpisodeHolder holder);
     }
 
     private final Context context;
-    private final List<Movie> servers;
+    private final List<EpisodeItem> episodes;
     private EpisodeListener listener;
 
-    // the content type (the caller always passes "movie") changes nothing in a server row
-    public EpisodeAdapter(Context context, List<Movie> servers, String type) {
+    public EpisodeAdapter(Context context, List<EpisodeItem> episodes) {
         this.context = context;
-        this.servers = servers;
+        this.episodes = episodes;
     }
 
     public void setListener(EpisodeListener listener) {
@@ -43,34 +40,33 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeH
     @NonNull
     @Override
     public EpisodeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new EpisodeHolder(LayoutInflater.from(context).inflate(R.layout.item_server, parent, false));
+        return new EpisodeHolder(LayoutInflater.from(context).inflate(R.layout.item_episode, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull EpisodeHolder holder, int position) {
-        Movie server = servers.get(position);
-        holder.name.setText(server.getTitle());
-        holder.type.setText(server.getType());
-        holder.itemView.setOnClickListener(v -> {
-            listener.onUrlSelected(server.getUrl());
-            listener.onServerClicked(v, server, holder.getAdapterPosition(), holder);
-            listener.onDismiss();
-        });
+        EpisodeItem ep = episodes.get(position);
+        holder.title.setText(ep.getNumber() + ". " + ep.getTitle());
+        holder.duration.setText(ep.getDuration());
+        Picasso.get().load(ep.getPoster()).placeholder(R.drawable.poster_placeholder).into(holder.poster);
+        holder.itemView.setOnClickListener(v -> listener.onEpisodeClicked(ep.getVideoType(), v, ep, holder.getAdapterPosition(), holder));
     }
 
     @Override
     public int getItemCount() {
-        return servers.size();
+        return episodes.size();
     }
 
     public static class EpisodeHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView type;
+        final ImageView poster;
+        final TextView title;
+        final TextView duration;
 
         EpisodeHolder(View view) {
             super(view);
-            name = view.findViewById(R.id.server_name);
-            type = view.findViewById(R.id.server_type);
+            poster = view.findViewById(R.id.episode_poster);
+            title = view.findViewById(R.id.episode_title);
+            duration = view.findViewById(R.id.episode_duration);
         }
     }
 }

@@ -2,7 +2,7 @@ package config;
 
 import java.util.List;
 
-/** The app config; the genre, country and category lists are the primary, secondary and tertiary lists. */
+/** The app config. */
 public class ConfigResponse {
     private int version;
     private AppInfo appInfo;
@@ -19,9 +19,9 @@ public class ConfigResponse {
     public AdConfig getAdConfig() { return adConfig; }
     public GenreConfig getGenreConfig() { return genreConfig; }
     public LoginSettings getLoginSettings() { return loginSettings; }
-    public List<FilterItem> getPrimaryList() { return genres; }
-    public List<FilterItem> getSecondaryList() { return countries; }
-    public List<FilterItem> getTertiaryList() { return categories; }
+    public List<FilterItem> getGenres() { return genres; }
+    public List<FilterItem> getCountries() { return countries; }
+    public List<FilterItem> getCategories() { return categories; }
     public void setVersion(int version) { this.version = version; }
 
     public static class AppInfo {

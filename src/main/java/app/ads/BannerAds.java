@@ -19,10 +19,10 @@ public class BannerAds {
     public static void loadBanner(Activity act, RelativeLayout base) {
         // Does nothing when the session hides ads or ads are disabled.
         if (!SessionUtil.shouldHideAds(act) && GenreList.adsEnabled) {
-            AdConfig ad = new AppSettings(act).getConfig().getAdConfig();
+            AdConfig adConfig = new AppSettings(act).getConfig().getAdConfig();
             banner = new BannerAd(act);
             banner.setAdSize(AdSize.HEIGHT_50);
-            banner.setAdUnitId(ad.getBannerUnitId());
+            banner.setAdUnitId(adConfig.getBannerUnitId());
             // The view is attached before loading starts.
             base.addView(banner);
             banner.loadAd();

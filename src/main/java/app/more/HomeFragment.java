@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment {
      * Scroll callback that fades the header background in over the first 256 pixels of vertical
      * scroll. Only scrollY is used.
      */
-    private void updateHeaderAlpha(NestedScrollView v, int mScrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    private void updateHeaderAlpha(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int color = mainActivity.getResources().getColor(R.color.mWindowColorHeaders);
         // near the top, the scroll offset limits the header's alpha
         if (scrollY < 256) {

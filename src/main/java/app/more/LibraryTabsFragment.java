@@ -46,17 +46,17 @@ public class LibraryTabsFragment extends Fragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        Fragment fragment = pagerAdapter.getFragment(i);
+    public void onPageSelected(int position) {
+        Fragment fragment = pagerAdapter.getFragment(position);
         // getFragment can return null, and then nothing is resumed.
         if (fragment != null) {
             fragment.onResume();

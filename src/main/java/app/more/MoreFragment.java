@@ -50,8 +50,8 @@ import config.UpdateInfo;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import util.DimenUtils;
-import util.LoginPromptHelper;
 import util.SessionUtil;
+import util.ToastHelper;
 
 import database.AppSettings;
 
@@ -98,8 +98,8 @@ public class MoreFragment extends Fragment {
         controlSwitch.setChecked(controlPreferences.getBoolean("system_control", false));
 
         RelativeLayout updateLayout = view.findViewById(R.id.update_check);
-        RelativeLayout tvLayout = view.findViewById(R.id.wredSite);
-        RelativeLayout tvTerm = view.findViewById(R.id.tv_term);
+        RelativeLayout websiteLayout = view.findViewById(R.id.wredSite);
+        RelativeLayout termsLayout = view.findViewById(R.id.tv_term);
         RelativeLayout rlShare = view.findViewById(R.id.share_layout);
 
         // Shows the same build number that isNewerVersion compares against, so the two must change
@@ -133,8 +133,8 @@ public class MoreFragment extends Fragment {
         pushSwitch.setChecked(pushStatus);
         pushSwitch.setOnCheckedChangeListener(this::onPushSwitchChanged);
         updateLayout.setOnClickListener(this::checkForUpdate);
-        tvLayout.setOnClickListener(MoreFragment::onWebsiteClick);
-        tvTerm.setOnClickListener(this::openTerms);
+        websiteLayout.setOnClickListener(MoreFragment::onWebsiteClick);
+        termsLayout.setOnClickListener(this::openTerms);
         rlShare.setOnClickListener(this::shareApp);
         controlSwitch.setOnCheckedChangeListener(this::onControlSwitchChanged);
 
@@ -216,7 +216,7 @@ public class MoreFragment extends Fragment {
         if (loggedIn) {
             startActivity(new Intent(activity, ItemWishListActivity.class));
         } else {
-            LoginPromptHelper loginPromptHelper = new LoginPromptHelper(activity);
+            ToastHelper loginPromptHelper = new ToastHelper(activity);
             loginPromptHelper.show(getResources().getString(R.string.please_login_first_to_see_favorite_list));
         }
     }
@@ -229,7 +229,7 @@ public class MoreFragment extends Fragment {
         if (loggedIn) {
             startActivity(new Intent(activity, SubscriptionActivity.class));
         } else {
-            LoginPromptHelper loginPromptHelper = new LoginPromptHelper(activity);
+            ToastHelper loginPromptHelper = new ToastHelper(activity);
             loginPromptHelper.show(getResources().getString(R.string.please_login_first));
         }
     }
@@ -238,7 +238,7 @@ public class MoreFragment extends Fragment {
         if (loggedIn) {
             startActivity(new Intent(activity, DownloadActivity.class));
         } else {
-            LoginPromptHelper loginPromptHelper = new LoginPromptHelper(activity);
+            ToastHelper loginPromptHelper = new ToastHelper(activity);
             loginPromptHelper.show(getResources().getString(R.string.please_login_first));
         }
     }
@@ -340,10 +340,10 @@ public class MoreFragment extends Fragment {
     }
 
     // Compares the server's version code with this build's version code (9)
-    final boolean isNewerVersion(String remoteVersionWithName) {
+    final boolean isNewerVersion(String remoteVersionCode) {
         // A version code that is not a plain integer makes parseInt throw NumberFormatException
         // inside onResponse. A code equal to 9 counts as not newer.
-        final int remoteVersion = Integer.parseInt(remoteVersionWithName);
+        final int remoteVersion = Integer.parseInt(remoteVersionCode);
         return remoteVersion > 9;
     }
 

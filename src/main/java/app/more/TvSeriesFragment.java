@@ -33,7 +33,7 @@ import com.mitalia.rop.R;
 
 import network.RetrofitClient;
 
-import api.ApiService;
+import api.TvSeriesApi;
 
 import config.AdConfig;
 
@@ -78,7 +78,7 @@ public class TvSeriesFragment extends Fragment {
     public int page = 1;
     private boolean loading = false;
     private int scrollDelta = 0;
-    private boolean scrollingDown = true;
+    private boolean controlsVisible = true;
     private int filterMode = 0;
     private final List<Movie> items = new ArrayList<>();
     /** The latest page request: a late answer to an earlier one (another filter) is dropped. */
@@ -112,7 +112,7 @@ public class TvSeriesFragment extends Fragment {
      * current when the response arrives.
      */
     private void loadGenrePage(int page) {
-        (pending = RetrofitClient.getInstance().create(ApiService.class).getTvSeriesByGenre("YOUR_API_KEY", genreId, page)).enqueue(new Callback<List<MovieDto>>() {
+        (pending = RetrofitClient.getInstance().create(TvSeriesApi.class).getTvSeriesByGenre("YOUR_API_KEY", genreId, page)).enqueue(new Callback<List<MovieDto>>() {
             @Override
             public void onResponse(Call<List<MovieDto>> call, Response<List<MovieDto>> response) {
                 if (call != pending) return;
@@ -246,15 +246,15 @@ public class TvSeriesFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Track scroll direction, resetting the accumulated delta when it flips
-                if (scrollDelta > 20 && scrollingDown) {
-                    scrollingDown = false;
+                if (scrollDelta > 20 && controlsVisible) {
+                    controlsVisible = false;
                     scrollDelta = 0;
-                } else if (scrollDelta < -20 && !scrollingDown) {
-                    scrollingDown = true;
+                } else if (scrollDelta < -20 && !controlsVisible) {
+                    controlsVisible = true;
                     scrollDelta = 0;
                 }
 
-                if (scrollingDown && dy > 0 || !scrollingDown && dy < 0) {
+                if (controlsVisible && dy > 0 || !controlsVisible && dy < 0) {
                     scrollDelta += dy;
                 }
             }
@@ -359,7 +359,7 @@ public class TvSeriesFragment extends Fragment {
      * every entry whatever its status.
      */
     private void loadPage(int page) {
-        (pending = RetrofitClient.getInstance().create(ApiService.class).getTvSeries("YOUR_API_KEY", page)).enqueue(new Callback<List<MovieDto>>() {
+        (pending = RetrofitClient.getInstance().create(TvSeriesApi.class).getTvSeries("YOUR_API_KEY", page)).enqueue(new Callback<List<MovieDto>>() {
             @Override
             public void onResponse(Call<List<MovieDto>> call, Response<List<MovieDto>> response) {
                 if (call != pending) return;

@@ -41,7 +41,7 @@ public abstract class MainTabTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         ConfigResponse config = Accounts.storeConfig(RuntimeEnvironment.getApplication());
         UpdateInfo s = config.getSettings();
-        GenreList.genres = config.getPrimaryList();
+        GenreList.genres = config.getGenres();
         GenreList.isLicensed = true;
         SplashScreenActivity.checkPackages(RuntimeEnvironment.getApplication(), s.getPackageName1(),
                 s.getPackageName2(), s.getPackageName3(), s.getPackageName4(), s.getPackageName5());

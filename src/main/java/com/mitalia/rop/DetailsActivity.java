@@ -60,12 +60,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ContentAdapter;
 import adapter.EpisodeAdapter;
-import adapter.ServerListAdapter;
+import adapter.ServerAdapter;
 
 import app.ads.BannerAds;
 import app.ads.InterstitialAds;
 
-import api.MovieApi2;
+import api.DetailsApi;
 
 import com.facebook.ads.NativeAdLayout;
 import com.ahmadrosid.svgloader.SvgLoader;
@@ -98,7 +98,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import loader.SubtitleLoader;
+import loader.StreamLinkLoader;
 
 import model.EpisodeItem;
 import model.Movie;
@@ -128,15 +128,15 @@ import stream.StreamLink;
 import util.DialogUtils;
 import util.DimenUtils;
 import util.GenreList;
-import util.LoginPromptHelper;
 import util.PreferenceStore;
 import util.SessionUtil;
 import util.SpaceItemDecoration;
+import util.ToastHelper;
 import util.WebResourceHelper;
 
 import jp.wasabeef.picasso.transformations.BlurTransformation;
 
-public class DetailsActivity extends AppCompatActivity implements ServerListAdapter.ServerListListener {
+public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter.EpisodeListener {
 
     /**
      * These static flags and the static position fields below are shared by every instance in the
@@ -159,7 +159,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
     private Button subscribeButton;
     private ImageView backButton;
     private LinearLayout forwardLayout;
-    private EpisodeAdapter serverAdapter;
+    private ServerAdapter serverAdapter;
     private LinearLayout seekbarLayout;
     private ContentAdapter relatedAdapter;
     private TextView liveTextView;
@@ -178,7 +178,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
     private LinearLayout trailerButton;
     private String quality;
     private LinearLayout playBtn;
-    private String contentId2;
+    private String seasonEpisode;
     private ImageView posterImage;
     private TextView headerTitle;
     private ImageView thumbImage;
@@ -207,7 +207,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
     private int selectedLinkIndex;
     public ProgressBar loadingBar;
     private SeekBar brightnessSeekBar;
-    public boolean hasSubtitleList;
+    public boolean hasQualityList;
     private NestedScrollView parentScroll;
     public View playerLayout;
     private ArrayList<StreamLink> streamLinks;
@@ -263,7 +263,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
      * Every server entry gets this same label.
      */
     private final String nullLabel = "Null";
-    private final List<Object> subtitleList2 = new ArrayList<>();
+    private final List<Object> subtitleList = new ArrayList<>();
     /**
      * Holds the mode applied on the next tap. Starting at 1 makes the first tap select FILL.
      */
@@ -301,7 +301,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             } else if (playbackState == 4) {
                 // Reaching the end stores 0% and position 0 through markCompleted instead of a
                 // partial progress.
-                WatchProgress watchProgress = new WatchProgress(contentId, title, posterUrl, 0.0f, 0L, streamUrl, videoType, serverType, year, quality, contentId2);
+                WatchProgress watchProgress = new WatchProgress(contentId, title, posterUrl, 0.0f, 0L, streamUrl, videoType, serverType, year, quality, seasonEpisode);
                 watchHistoryModel.markCompleted(watchProgress);
             } else {
                 isPlaying = false;
@@ -364,11 +364,11 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         }
     }
 
-    private void showSubtitleQualityDialog(String b) {
+    private void showQualityDialog(String mode) {
         setImmersiveFlags();
-        CharSequence[] vName = new CharSequence[streamLinks.size()];
+        CharSequence[] linkLabels = new CharSequence[streamLinks.size()];
         for (int i = 0; i < streamLinks.size(); i++) {
-            vName[i] = streamLinks.get(i).getLabel();
+            linkLabels[i] = streamLinks.get(i).getLabel();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogTheme);
@@ -381,41 +381,41 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         // No item is pre-checked (-1), and selectedLinkIndex starts again at 0, so the first link
         // is played if the user confirms without picking.
         selectedLinkIndex = 0;
-        builder.setSingleChoiceItems(vName, -1, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(linkLabels, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 selectedLinkIndex = which;
             }
         });
-        final AlertDialog a = builder.create();
-        a.setOnShowListener(new DialogInterface.OnShowListener() {
+        final AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 // The positive button's listener is replaced in onShow so the dialog does not
                 // close before the chosen link has been started.
-                a.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (player != null) {
                             player.setPlayWhenReady(false);
                             player.stop();
                         }
-                        playStreamLink(streamLinks.get(selectedLinkIndex), b);
-                        a.dismiss();
+                        playStreamLink(streamLinks.get(selectedLinkIndex), mode);
+                        dialog.dismiss();
                         hideSystemUi();
                     }
                 });
 
-                a.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        a.dismiss();
+                        dialog.dismiss();
                         hideSystemUi();
                     }
                 });
             }
         });
-        a.show();
+        dialog.show();
     }
 
     private void playStreamLink(StreamLink link, String mode) {
@@ -474,19 +474,19 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.layout_server_dialog, null);
         RecyclerView rv = dialogView.findViewById(R.id.serverRv);
-        serverAdapter = new EpisodeAdapter(this, servers, "movie");
+        serverAdapter = new ServerAdapter(this, servers, "movie");
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setHasFixedSize(true);
         rv.setAdapter(serverAdapter);
         ImageView closeButton = dialogView.findViewById(R.id.close_iv);
         builder.setView(dialogView);
-        AlertDialog a = builder.create();
-        a.show();
-        closeButton.setOnClickListener(v -> dismissServerDialog(a, v));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        closeButton.setOnClickListener(v -> dismissServerDialog(dialog, v));
 
         // onDismiss only swaps to the player area for internal playback, and onServerClicked only
         // releases the native player then, because external playback leaves it untouched.
-        serverAdapter.setListener(new EpisodeAdapter.EpisodeListener() {
+        serverAdapter.setListener(new ServerAdapter.ServerListener() {
             @Override
             public void onDismiss() {
                 if (!useExternalPlayer) {
@@ -494,12 +494,12 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     bottomLayout.setVisibility(View.GONE);
                     playerContainer.setVisibility(View.VISIBLE);
                 }
-                a.dismiss();
+                dialog.dismiss();
             }
 
             @Override
-            public void onServerClicked(View v, Movie m, int position, EpisodeAdapter.EpisodeHolder holder) {
-                a.dismiss();
+            public void onServerClicked(View v, Movie m, int position, ServerAdapter.ServerHolder holder) {
+                dialog.dismiss();
                 if (!useExternalPlayer) {
                     releasePlayer();
                 }
@@ -529,16 +529,16 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             playStream(movie);
         } else if (ep != null) {
             if (ep.getSubtitles().size() == 0) {
-                subtitleList2.clear();
+                subtitleList.clear();
             } else {
-                subtitleList2.clear();
-                subtitleList2.addAll(ep.getSubtitles());
+                subtitleList.clear();
+                subtitleList.addAll(ep.getSubtitles());
             }
             setLandscapeFullscreen();
             // Only the digits of the season name are kept. Example: season "Temporada 2", episode
             // "5" gives "S2:E5", which is appended to the title and stored with the watch history.
-            contentId2 = "S" + ep.getSeason().replaceAll("[^0-9]", "") + ":E" + ep.getNumber();
-            playUrl(ep.getUrl(), ep.getVideoType(), title + " " + contentId2, this);
+            seasonEpisode = "S" + ep.getSeason().replaceAll("[^0-9]", "") + ":E" + ep.getNumber();
+            playUrl(ep.getUrl(), ep.getVideoType(), title + " " + seasonEpisode, this);
         }
     }
 
@@ -550,17 +550,17 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         TextView dialogTitle = dialogView.findViewById(R.id.ss_tv);
         dialogTitle.setText("Transmitir");
         RecyclerView rv = dialogView.findViewById(R.id.serverRv);
-        serverAdapter = new EpisodeAdapter(this, servers, "movie");
+        serverAdapter = new ServerAdapter(this, servers, "movie");
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setHasFixedSize(true);
         rv.setAdapter(serverAdapter);
         ImageView closeButton = dialogView.findViewById(R.id.close_iv);
         builder.setView(dialogView);
-        AlertDialog a = builder.create();
-        a.show();
-        closeButton.setOnClickListener(v -> dismissCastDialog(a, v));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        closeButton.setOnClickListener(v -> dismissCastDialog(dialog, v));
 
-        serverAdapter.setListener(new EpisodeAdapter.EpisodeListener() {
+        serverAdapter.setListener(new ServerAdapter.ServerListener() {
             @Override
             public void onUrlSelected(String s) {
                 streamUrl = s;
@@ -568,11 +568,11 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
 
             @Override
             public void onDismiss() {
-                a.dismiss();
+                dialog.dismiss();
             }
 
             @Override
-            public void onServerClicked(View v, Movie m, int position, EpisodeAdapter.EpisodeHolder holder) {
+            public void onServerClicked(View v, Movie m, int position, ServerAdapter.ServerHolder holder) {
                 castStream(m);
             }
         });
@@ -639,7 +639,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         castNames = "";
         directorNames = "";
         genreNames = "";
-        Call<MovieResponse> movieCall = RetrofitClient.getInstance().create(MovieApi2.class).getDetails("YOUR_API_KEY", type, contentId);
+        Call<MovieResponse> movieCall = RetrofitClient.getInstance().create(DetailsApi.class).getDetails("YOUR_API_KEY", type, contentId);
         movieCall.enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(Call<MovieResponse> call, final Response<MovieResponse> response) {
@@ -779,7 +779,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             public void onFailure(Call<MovieResponse> call, Throwable t) {
                 Log.e("onFailure: ", String.valueOf(t));
                 loadingBar.setVisibility(View.GONE);
-                new LoginPromptHelper(DetailsActivity.this).showError(getString(R.string.failed_to_communicate));
+                new ToastHelper(DetailsActivity.this).showError(getString(R.string.failed_to_communicate));
             }
         });
     }
@@ -816,7 +816,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
 
     private void loadTvSeriesDetails(String type, String contentId) {
         List<String> seasonList = new ArrayList<>();
-        Call<MovieResponse> callTVSeries = RetrofitClient.getInstance().create(MovieApi2.class).getDetails("YOUR_API_KEY", type, contentId);
+        Call<MovieResponse> callTVSeries = RetrofitClient.getInstance().create(DetailsApi.class).getDetails("YOUR_API_KEY", type, contentId);
         callTVSeries.enqueue(new Callback<MovieResponse>() {
             @Override
             public void onResponse(Call<MovieResponse> call, Response<MovieResponse> response) {
@@ -928,7 +928,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         seasonsText.setText(tvSeriesItem.getSeasons().size() + " " + getString(R.string.season));
                     }
 
-                    // Each season becomes a Movie whose episode list feeds ServerListAdapter. The
+                    // Each season becomes a Movie whose episode list feeds EpisodeAdapter. The
                     // label list and servers are filled in the same pass so that their positions
                     // line up.
                     for (int i = 0; i < tvSeriesItem.getSeasons().size(); i++) {
@@ -968,7 +968,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             @Override
             public void onFailure(Call<MovieResponse> call, Throwable t) {
                 loadingBar.setVisibility(View.GONE);
-                new LoginPromptHelper(DetailsActivity.this).showError(getString(R.string.failed_to_communicate));
+                new ToastHelper(DetailsActivity.this).showError(getString(R.string.failed_to_communicate));
             }
         });
     }
@@ -1050,7 +1050,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
 
     private void removeFromWishlist() {
         inWishlist = false;
-        new LoginPromptHelper(this).showSuccess("Eliminado");
+        new ToastHelper(this).showSuccess("Eliminado");
         favButton.setImageResource(R.drawable.ic_wishlist);
         FavoritesRepository.remove(this, contentId);
     }
@@ -1071,9 +1071,9 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
 
     private void updateToolbarAlpha() {
         int alpha = parentScroll.getScrollY();
-        int primaryAlpha = getResources().getColor(R.color.mWindowColorHeaders);
+        int headerColor = getResources().getColor(R.color.mWindowColorHeaders);
         // fade the header in while the first 256 pixels are scrolled
-        int color = alpha < 256 ? primaryAlpha & (alpha << 24 | 0xFFFFFF) : primaryAlpha;
+        int color = alpha < 256 ? headerColor & (alpha << 24 | 0xFFFFFF) : headerColor;
         offsetView.setBackgroundColor(color);
     }
 
@@ -1175,7 +1175,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     .build();
             enterPictureInPictureMode(params);
         } else {
-            new LoginPromptHelper(this).showError("Your device is not support PIP mode.");
+            new ToastHelper(this).showError("Your device is not support PIP mode.");
         }
     }
 
@@ -1190,7 +1190,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         try {
             startActivity(i);
         } catch (ActivityNotFoundException e) {
-            new LoginPromptHelper(this).showError("Telegram is not installed.");
+            new ToastHelper(this).showError("Telegram is not installed.");
         }
     }
 
@@ -1212,7 +1212,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                 // of dividing.
                 float progressPercent = currentPosition != 0L && videoDuration != 0L
                         ? calculateProgressPercent(currentPosition, videoDuration) : 0.0F;
-                WatchProgress watchProgress = new WatchProgress(contentId, title, posterUrl, progressPercent, currentPosition, streamUrl, videoType, serverType, year, quality, contentId2);
+                WatchProgress watchProgress = new WatchProgress(contentId, title, posterUrl, progressPercent, currentPosition, streamUrl, videoType, serverType, year, quality, seasonEpisode);
                 watchHistoryModel.saveProgress(watchProgress);
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -1225,23 +1225,23 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
      */
     private void onOnlineSubtitlesClicked(View view) {
         subtitleDialog.cancel();
-        if (subtitleList2.size() != 0) {
-            showSubtitleChooser(this, subtitleList2);
+        if (subtitleList.size() != 0) {
+            showSubtitleChooser(this, subtitleList);
         } else {
-            new LoginPromptHelper(this).showError(getString(R.string.no_online_subtitles));
+            new ToastHelper(this).showError(getString(R.string.no_online_subtitles));
         }
     }
 
     /**
-     * Mode b is passed through to playStreamLink. "no" plays in the internal player, "si" sends
+     * The mode is passed through to playStreamLink. "no" plays in the internal player, "si" sends
      * the stream to the caster app, and "descarga" sends it to the download manager.
      */
-    private void resolveAndPlay(Context cx, String url, String b) {
-        SubtitleLoader loader = new SubtitleLoader(cx);
-        loader.setCallback(new SubtitleLoader.SubtitleCallback() {
+    private void resolveAndPlay(Context cx, String url, String mode) {
+        StreamLinkLoader loader = new StreamLinkLoader(cx);
+        loader.setCallback(new StreamLinkLoader.StreamLinkCallback() {
             @Override
             public void onError() {
-                new LoginPromptHelper(DetailsActivity.this).showError("Esta dañado el contenido, reportalo por favor");
+                new ToastHelper(DetailsActivity.this).showError("Esta dañado el contenido, reportalo por favor");
                 exitFullscreen();
                 if (player != null) {
                     player.setPlayWhenReady(false);
@@ -1258,24 +1258,24 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             }
 
             @Override
-            public void onLoaded(ArrayList<StreamLink> links, boolean hasSubtitles) {
-                // hasSubtitles with a null list is treated as broken content: the player is
+            public void onLoaded(ArrayList<StreamLink> links, boolean multipleQualities) {
+                // multipleQualities with a null list is treated as broken content: the player is
                 // stopped, the details view comes back, and an error is shown.
-                if (hasSubtitles) {
+                if (multipleQualities) {
                     if (links != null) {
-                        if (!b.equals("no")) {
+                        if (!mode.equals("no")) {
                             streamLinks = links;
-                            hasSubtitleList = true;
-                            showSubtitleQualityDialog(b);
+                            hasQualityList = true;
+                            showQualityDialog(mode);
                         } else {
                             streamLinks = links;
-                            hasSubtitleList = true;
+                            hasQualityList = true;
                             // With mode "no" the stream plays at once, using the last link of the
                             // list without asking.
-                            playStreamLink(links.get(links.size() - 1), b);
+                            playStreamLink(links.get(links.size() - 1), mode);
                         }
                     } else {
-                        playStreamLink(null, b);
+                        playStreamLink(null, mode);
                         exitFullscreen();
                         if (player != null) {
                             player.setPlayWhenReady(false);
@@ -1289,15 +1289,15 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                             showDetailsView();
                         }
                         inInlinePlayer = false;
-                        new LoginPromptHelper(DetailsActivity.this).showError("Esta dañado el contenido, reportalo por favor");
+                        new ToastHelper(DetailsActivity.this).showError("Esta dañado el contenido, reportalo por favor");
                     }
                 } else {
                     streamLinks = links;
-                    hasSubtitleList = false;
-                    // Without subtitles the first link is played directly, and
-                    // hasSubtitleList=false makes the audio button open the track-selection dialog
+                    hasQualityList = false;
+                    // With a single quality the first link is played directly, and
+                    // hasQualityList=false makes the audio button open the track-selection dialog
                     // instead.
-                    playStreamLink(links.get(0), b);
+                    playStreamLink(links.get(0), mode);
                 }
             }
         });
@@ -1324,8 +1324,8 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
      * the track-selection dialog of the current selector.
      */
     private void onAudioClicked(View view) {
-        if (hasSubtitleList) {
-            showSubtitleQualityDialog("no");
+        if (hasQualityList) {
+            showQualityDialog("no");
         } else {
             DialogUtils.buildSelectionDialog(trackSelector, dialog -> onTrackDialogDismissed(dialog)).show(getSupportFragmentManager(), null);
         }
@@ -1465,7 +1465,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
     private void shareTitle(View v) {
         String name = this.title;
         if (name == null) {
-            new LoginPromptHelper(this).showError("Title should not be empty.");
+            new ToastHelper(this).showError("Title should not be empty.");
             return;
         }
         DimenUtils.shareText(this, name);
@@ -1488,7 +1488,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
      */
     private void onSubscribeClicked(View v) {
         if (userToken == null) {
-            new LoginPromptHelper(this).showError(getResources().getString(R.string.subscribe_error));
+            new ToastHelper(this).showError(getResources().getString(R.string.subscribe_error));
             startActivity(new Intent(this, FirebaseSignUpActivity.class));
             finish();
         }
@@ -1539,9 +1539,9 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             inInlinePlayer = true;
             setLandscapeFullscreen();
             playUrl(item.getUrl(), item.getType(), title, this);
-            subtitleList2.clear();
+            subtitleList.clear();
             if (item.getSubtitles() != null) {
-                subtitleList2.addAll(item.getSubtitles());
+                subtitleList.addAll(item.getSubtitles());
             }
         }
     }
@@ -1650,14 +1650,14 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         }
     }
 
-    public void playInternalPlayer(String newUrl2, Context con, String type, String newTitle) {
+    public void playInternalPlayer(String url, Context con, String type, String newTitle) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         inInlinePlayer = true;
         progressBar.setVisibility(View.VISIBLE);
         headerTitle.setText(newTitle);
         // Live "tv" content is never written to watch history, here or in saveWatchProgress.
         if (!videoType.equals("tv")) {
-            WatchProgress watchProgress = new WatchProgress(contentId, title, posterUrl, 0.0f, 0L, newUrl2, videoType, type, year, quality, contentId2);
+            WatchProgress watchProgress = new WatchProgress(contentId, title, posterUrl, 0.0f, 0L, url, videoType, type, year, quality, seasonEpisode);
             watchHistoryModel.startWatch(watchProgress);
         }
         if (player != null) {
@@ -1689,7 +1689,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                 .setTrackSelector(trackSelector)
                 .setSeekBackIncrementMs(30000L)
                 .build();
-        Uri uri = Uri.parse(newUrl2);
+        Uri uri = Uri.parse(url);
         MediaItem mediaItem;
         // Only "hls" gets an explicit MIME type. Other types rely on the URL to identify the
         // format.
@@ -1841,7 +1841,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                 // The spinner position indexes servers directly. This works because, for series,
                 // servers holds exactly one entry per season, added in the same order as the
                 // spinner labels. loadContent clears servers before each load for that reason.
-                ServerListAdapter episodeAdapter = new ServerListAdapter(DetailsActivity.this, servers.get(position).getEpisodes());
+                EpisodeAdapter episodeAdapter = new EpisodeAdapter(DetailsActivity.this, servers.get(position).getEpisodes());
                 serverList.setAdapter(episodeAdapter);
                 episodeAdapter.setListener(DetailsActivity.this);
             }
@@ -1864,7 +1864,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
      * internally.
      */
     @Override
-    public void onEpisodeClicked(String provider, View v, EpisodeItem ep, int position, ServerListAdapter.ServerHolder holder) {
+    public void onEpisodeClicked(String provider, View v, EpisodeItem ep, int position, EpisodeAdapter.EpisodeHolder holder) {
         if (externalPlayerEnabled && showPlayerChooser) {
             useExternalPlayer = true;
             playInExternalPlayer(title + " S" + ep.getSeason().replaceAll("[^0-9]", "") + ":E" + ep.getNumber(), ep.getVideoType(), ep.getUrl());
@@ -1896,9 +1896,9 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         if (nullableResultData != null) {
             final String filePath = nullableResultData.getDataString();
             importSubtitle(subtitleTrack, filePath, this);
-            new LoginPromptHelper(this).showSuccess("Subtitle imported!");
+            new ToastHelper(this).showSuccess("Subtitle imported!");
         } else {
-            new LoginPromptHelper(this).showError("Subtitle could not be found!");
+            new ToastHelper(this).showError("Subtitle could not be found!");
         }
         super.onActivityResult(requestCode, resultCode, nullableResultData);
     }
@@ -2002,7 +2002,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                 title = getIntent().getStringExtra("title");
                 year = getIntent().getStringExtra("year");
                 quality = getIntent().getStringExtra("quality");
-                contentId2 = getIntent().getStringExtra("season_episode");
+                seasonEpisode = getIntent().getStringExtra("season_episode");
                 posterUrl = getIntent().getStringExtra("image_url");
                 videoType = getIntent().getStringExtra("category_type");
                 serverType = getIntent().getStringExtra("server_type");
@@ -2032,7 +2032,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         favLayout.setOnClickListener(v -> onWishlistClicked(v));
 
         if (!isNetworkAvailable()) {
-            new LoginPromptHelper(this).showError(getString(R.string.no_internet));
+            new ToastHelper(this).showError(getString(R.string.no_internet));
         }
 
         // Ads load for signed-out users and for signed-in users without a subscription. Only the
@@ -2057,7 +2057,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
             // For series the stored "S2:E5"-style tag is appended, so the header reads like the
             // one playEpisode builds.
             if (videoType.equals("tvseries")) {
-                title = title + " " + contentId2;
+                title = title + " " + seasonEpisode;
             }
             playInternalPlayer(streamUrl, this, serverType, title);
         }
@@ -2110,7 +2110,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new LoginPromptHelper(this).showSuccess("Now You can download.");
+                new ToastHelper(this).showSuccess("Now You can download.");
                 Log.e("value", "Permission Granted, Now you can use local drive .");
             } else {
                 Log.e("value", "Permission Denied, You cannot use local drive .");
@@ -2209,12 +2209,12 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         dialog.dismiss();
     }
 
-    private static void dismissServerDialog(AlertDialog a, View v) {
-        a.dismiss();
+    private static void dismissServerDialog(AlertDialog dialog, View v) {
+        dialog.dismiss();
     }
 
-    private static void dismissCastDialog(AlertDialog a, View v) {
-        a.dismiss();
+    private static void dismissCastDialog(AlertDialog dialog, View v) {
+        dialog.dismiss();
     }
 
     private static void dismissPlayerDialog(AlertDialog dialog, View v) {
@@ -2284,7 +2284,7 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
         Toast.makeText(c, "There is no subtitle or format is not compatible!", Toast.LENGTH_SHORT).show();
     }
 
-    public void showSubtitleChooser(Context c, List<Object> subtitlePaths2) {
+    public void showSubtitleChooser(Context c, List<Object> subtitles) {
     }
 
     @Override
@@ -2305,11 +2305,11 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
     public class DetailsWebClient extends WebViewClient {
 
         @Override
-        public void onLoadResource(WebView view, String newUrl2) {
-            Log.e("test", newUrl2);
+        public void onLoadResource(WebView view, String url) {
+            Log.e("test", url);
             // hand the first detected media url over to the native player
             if (!pageLoaded) {
-                if (newUrl2.contains("?s=")) {
+                if (url.contains("?s=")) {
                     pageLoaded = true;
                     if (webView != null) {
                         // The page is replaced with about:blank before the captured URL is played,
@@ -2320,32 +2320,32 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                         webView.clearCache(true);
                         webView.clearHistory();
                     }
-                    playUrl(newUrl2, "mp4", title, DetailsActivity.this);
-                } else if (newUrl2.contains("googleusercontent.com")) {
+                    playUrl(url, "mp4", title, DetailsActivity.this);
+                } else if (url.contains("googleusercontent.com")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
                         webView.clearCache(true);
                         webView.clearHistory();
                     }
-                    playUrl(newUrl2, "mp4", title, DetailsActivity.this);
-                } else if (newUrl2.contains("googlevideo.com")) {
+                    playUrl(url, "mp4", title, DetailsActivity.this);
+                } else if (url.contains("googlevideo.com")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
                         webView.clearCache(true);
                         webView.clearHistory();
                     }
-                    playUrl(newUrl2, "mp4", title, DetailsActivity.this);
-                } else if (newUrl2.contains("video.mp4?dl=")) {
+                    playUrl(url, "mp4", title, DetailsActivity.this);
+                } else if (url.contains("video.mp4?dl=")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
                         webView.clearCache(true);
                         webView.clearHistory();
                     }
-                    playUrl(newUrl2, "mp4", title, DetailsActivity.this);
-                } else if (newUrl2.contains("master.m3u8") && serverType.contains("m3u8embed")) {
+                    playUrl(url, "mp4", title, DetailsActivity.this);
+                } else if (url.contains("master.m3u8") && serverType.contains("m3u8embed")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
@@ -2354,33 +2354,33 @@ public class DetailsActivity extends AppCompatActivity implements ServerListAdap
                     }
                     // Type "hls" makes playInternalPlayer tag the media item with the HLS MIME
                     // type, since a captured URL may not end in .m3u8.
-                    playUrl(newUrl2, "hls", title, DetailsActivity.this);
-                } else if (newUrl2.contains("video.mp4") || newUrl2.contains("mp4") && serverType.contains("yourupload")) {
+                    playUrl(url, "hls", title, DetailsActivity.this);
+                } else if (url.contains("video.mp4") || url.contains("mp4") && serverType.contains("yourupload")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
                         webView.clearCache(true);
                         webView.clearHistory();
                     }
-                    playUrl(newUrl2, "mp4", title, DetailsActivity.this);
-                } else if (newUrl2.contains("m3u8") || newUrl2.contains("hls2") && serverType.contains("filemoon")) {
+                    playUrl(url, "mp4", title, DetailsActivity.this);
+                } else if (url.contains("m3u8") || url.contains("hls2") && serverType.contains("filemoon")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
                         webView.clearCache(true);
                         webView.clearHistory();
                     }
-                    Log.e("testlink", newUrl2);
-                    playUrl(newUrl2, "hls", title, DetailsActivity.this);
-                } else if (newUrl2.contains("m3u8") || newUrl2.contains("hls2") && serverType.contains("upstream")) {
+                    Log.e("testlink", url);
+                    playUrl(url, "hls", title, DetailsActivity.this);
+                } else if (url.contains("m3u8") || url.contains("hls2") && serverType.contains("upstream")) {
                     pageLoaded = true;
                     if (webView != null) {
                         webView.loadUrl("about:blank");
                         webView.clearCache(true);
                         webView.clearHistory();
-                        Log.e("testlink", newUrl2);
+                        Log.e("testlink", url);
                     }
-                    playUrl(newUrl2, "hls", title, DetailsActivity.this);
+                    playUrl(url, "hls", title, DetailsActivity.this);
                 }
             }
         }

@@ -39,7 +39,7 @@ import java.util.List;
 
 import util.GenreList;
 import util.LocaleHelper;
-import util.LoginPromptHelper;
+import util.ToastHelper;
 import util.UserSession;
 
 import retrofit2.Response;
@@ -60,8 +60,8 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         if (firebaseAuth.getCurrentUser() != null) {
             if(!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty()) {
-                FirebaseUser ufb = FirebaseAuth.getInstance().getCurrentUser();
-                syncFacebookUser(ufb.getDisplayName(), ufb.getPhotoUrl() == null ? null : ufb.getPhotoUrl().toString(), ufb.getEmail());
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                syncFacebookUser(user.getDisplayName(), user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString(), user.getEmail());
             }
         } else {
             progressBar.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
 
                     } else {
-                        LoginPromptHelper promptHelper = new LoginPromptHelper(FirebaseSignUpActivity.this);
+                        ToastHelper promptHelper = new ToastHelper(FirebaseSignUpActivity.this);
                         promptHelper.showMessage(response.body().getMessage());
                         progressDialog.dismiss();
                     }
@@ -154,7 +154,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
 
                 progressDialog.cancel();
-                LoginPromptHelper promptHelper = new LoginPromptHelper(FirebaseSignUpActivity.this);
+                ToastHelper promptHelper = new ToastHelper(FirebaseSignUpActivity.this);
                 promptHelper.showMessage(getString(R.string.error_toast));
             }
         });
@@ -203,7 +203,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
                     } else {
                         progressBar.setVisibility(View.GONE);
-                        new LoginPromptHelper(FirebaseSignUpActivity.this).showMessage(response.body().getMessage());
+                        new ToastHelper(FirebaseSignUpActivity.this).showMessage(response.body().getMessage());
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
                     } else {
                         progressBar.setVisibility(View.GONE);
-                        new LoginPromptHelper(FirebaseSignUpActivity.this).showMessage(response.body().getMessage());
+                        new ToastHelper(FirebaseSignUpActivity.this).showMessage(response.body().getMessage());
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
                     } else {
                         progressBar.setVisibility(View.GONE);
-                        new LoginPromptHelper(FirebaseSignUpActivity.this).showMessage(response.body().getMessage());
+                        new ToastHelper(FirebaseSignUpActivity.this).showMessage(response.body().getMessage());
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -316,11 +316,11 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
     }
 
 
-    public void loadUserProfile(String token) {
+    public void loadUserProfile(String userId) {
 
         retrofit2.Call<ProfileDetailsResponse> userDetails = RetrofitClient.getInstance()
                 .create(ProfileApi.class)
-                .getProfileDetails("YOUR_API_KEY", token);
+                .getProfileDetails("YOUR_API_KEY", userId);
         userDetails.enqueue(new retrofit2.Callback<ProfileDetailsResponse>() {
             @Override
             public void onResponse(retrofit2.Call<ProfileDetailsResponse> call, Response<ProfileDetailsResponse> response) {
@@ -356,14 +356,14 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
     }
 
 
-    public void isLogin(View view) {
+    public void onSignInClick(View view) {
         if (!isValidEmail(emailField.getText().toString())) {
-            LoginPromptHelper promptHelper = new LoginPromptHelper(FirebaseSignUpActivity.this);
+            ToastHelper promptHelper = new ToastHelper(FirebaseSignUpActivity.this);
             promptHelper.showMessage("Please enter valid email");
 
         } else {
             if (passwordField.getText().toString().equals("")) {
-                LoginPromptHelper promptHelper = new LoginPromptHelper(FirebaseSignUpActivity.this);
+                ToastHelper promptHelper = new ToastHelper(FirebaseSignUpActivity.this);
                 promptHelper.showMessage("Please enter password");
 
             } else {
@@ -416,9 +416,9 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
             if (resultCode == RESULT_OK) {
 
-                FirebaseUser ufb = FirebaseAuth.getInstance().getCurrentUser();
-                if (!ufb.getUid().isEmpty()) {
-                    syncFacebookUser(ufb.getDisplayName(), ufb.getPhotoUrl() == null ? null : ufb.getPhotoUrl().toString(), ufb.getEmail());
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                if (!user.getUid().isEmpty()) {
+                    syncFacebookUser(user.getDisplayName(), user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString(), user.getEmail());
                 } else {
                     startFacebookSignIn();
                 }
@@ -521,14 +521,14 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         ImageView phoneAuthButton = findViewById(R.id.phoneAuthButton);
         ImageView facebookAuthButton = findViewById(R.id.facebookAuthButton);
         ImageView googleAuthButton = findViewById(R.id.googleAuthButton);
-        Button b1 = findViewById(R.id.signup);
-        Button b2 = findViewById(R.id.signin);
-        TextView b3 = findViewById(R.id.reset_pass);
-        ImageView close_iv = findViewById(R.id.close_iv);
+        Button signUpButton = findViewById(R.id.signup);
+        Button signInButton = findViewById(R.id.signin);
+        TextView resetPasswordText = findViewById(R.id.reset_pass);
+        ImageView closeButton = findViewById(R.id.close_iv);
 
         if (sessionManager != null) {
             if (sessionManager.getConfig().getLoginSettings().isLoginRequired()) {
-                close_iv.setVisibility(View.GONE);
+                closeButton.setVisibility(View.GONE);
             }
         }
 
@@ -537,10 +537,10 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
         phoneAuthButton.setOnClickListener(this::onPhoneAuthClick);
         facebookAuthButton.setOnClickListener(this::onFacebookAuthClick);
         googleAuthButton.setOnClickListener(this::onGoogleAuthClick);
-        close_iv.setOnClickListener(this::onCloseClick);
-        b3.setOnClickListener(this::onResetPasswordClick);
-        b2.setOnClickListener(this::isLogin);
-        b1.setOnClickListener(this::openSignUp);
+        closeButton.setOnClickListener(this::onCloseClick);
+        resetPasswordText.setOnClickListener(this::onResetPasswordClick);
+        signInButton.setOnClickListener(this::onSignInClick);
+        signUpButton.setOnClickListener(this::openSignUp);
 
     }
 

@@ -2,7 +2,7 @@ package com.mitalia.rop;
 
 import java.util.List;
 
-import api.ApiService;
+import api.TvSeriesApi;
 import dto.MovieDto;
 import network.RetrofitClient;
 import retrofit2.Call;
@@ -11,6 +11,6 @@ import retrofit2.Call;
 public class ItemSeriesActivity extends ItemMovieActivity {
     @Override
     protected Call<List<MovieDto>> request(int page) {
-        return RetrofitClient.getInstance().create(ApiService.class).getTvSeries("YOUR_API_KEY", page);
+        return RetrofitClient.getInstance().create(TvSeriesApi.class).getTvSeries("YOUR_API_KEY", page);
     }
 }

@@ -48,8 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.GenreList;
-import util.LoginPromptHelper;
 import util.NetworkChecker;
+import util.ToastHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -225,12 +225,12 @@ public class SearchRealTimeActivity extends AppCompatActivity {
     private void performSearch() {
         if (filterActive) {
             String queryString = searchText.getText().toString();
-            String orderBy = "";
+            String type = "";
             // The selected types are joined with no separator. All three selected gives
             // "movietvserieslive", and none selected leaves it empty.
-            if (typeSelected[0]) orderBy += "movie";
-            if (typeSelected[1]) orderBy += "tvseries";
-            if (typeSelected[2]) orderBy += "live";
+            if (typeSelected[0]) type += "movie";
+            if (typeSelected[1]) type += "tvseries";
+            if (typeSelected[2]) type += "live";
 
             // yearMin and yearMax are assigned only in showFilterSheet, and filterActive is set
             // only from that sheet's filter button, so in this branch both labels exist.
@@ -240,15 +240,15 @@ public class SearchRealTimeActivity extends AppCompatActivity {
 
             // An empty query is accepted as long as at least one type is selected. The network is
             // checked only after that.
-            if (TextUtils.isEmpty(queryString) && TextUtils.isEmpty(orderBy)) {
+            if (TextUtils.isEmpty(queryString) && TextUtils.isEmpty(type)) {
                 // if edittext is empty and filter is not selected
-                new LoginPromptHelper(this).showMessage(getResources().getString(R.string.searcHError_message));
+                new ToastHelper(this).showMessage(getResources().getString(R.string.searcHError_message));
             } else if (!new NetworkChecker(this).isConnected()) {
-                new LoginPromptHelper(this).showMessage(getResources().getString(R.string.no_internet));
+                new ToastHelper(this).showMessage(getResources().getString(R.string.no_internet));
             } else {
                 Intent mI = new Intent(this, SearchResultActivity.class);
                 mI.putExtra("q", queryString);
-                mI.putExtra("type", orderBy);
+                mI.putExtra("type", type);
                 mI.putExtra("range_to", rangeTo);
                 mI.putExtra("range_from", rangeFrom);
                 mI.putExtra("genre_id", genreId);
@@ -271,9 +271,9 @@ public class SearchRealTimeActivity extends AppCompatActivity {
 
             if (TextUtils.isEmpty(queryString) && TextUtils.isEmpty(type)) {
                 // if edittext is empty and filter is not selected
-                new LoginPromptHelper(this).showMessage(getResources().getString(R.string.searcHError_message));
+                new ToastHelper(this).showMessage(getResources().getString(R.string.searcHError_message));
             } else if (!new NetworkChecker(this).isConnected()) {
-                new LoginPromptHelper(this).showMessage(getResources().getString(R.string.no_internet));
+                new ToastHelper(this).showMessage(getResources().getString(R.string.no_internet));
             } else {
                 Intent mI = new Intent(this, SearchResultActivity.class);
                 mI.putExtra("q", queryString);
@@ -306,14 +306,14 @@ public class SearchRealTimeActivity extends AppCompatActivity {
         yearMax = view.findViewById(R.id.year_max);
         rangePickerLayout = view.findViewById(R.id.range_picker_layout);
 
-        Button btn1 = view.findViewById(R.id.btn_flex_1);
-        Button btn2 = view.findViewById(R.id.btn_flex_2);
+        Button movieButton = view.findViewById(R.id.btn_flex_1);
+        Button tvSeriesButton = view.findViewById(R.id.btn_flex_2);
 
-        btn1.setSelected(true);
-        btn2.setSelected(true);
+        movieButton.setSelected(true);
+        tvSeriesButton.setSelected(true);
 
-        btn1.setOnClickListener(this::onClick);
-        btn2.setOnClickListener(this::onClick);
+        movieButton.setOnClickListener(this::onClick);
+        tvSeriesButton.setOnClickListener(this::onClick);
 
         // Opening the sheet resets every type to selected, matching both buttons drawn as selected
         // above. Live has no button here, so index 2 stays true from now on.

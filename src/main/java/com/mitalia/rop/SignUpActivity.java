@@ -16,7 +16,7 @@ import network.RetrofitClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import util.LoginPromptHelper;
+import util.ToastHelper;
 import util.UserSession;
 
 /** Creates an account on the server and signs in with it, as the email sign-in does. */
@@ -39,7 +39,7 @@ public class SignUpActivity extends AppCompatActivity {
         String name = nameField.getText().toString().trim();
         String email = emailField.getText().toString().trim();
         String password = passwordField.getText().toString();
-        LoginPromptHelper prompt = new LoginPromptHelper(this);
+        ToastHelper prompt = new ToastHelper(this);
         if (name.isEmpty() || email.isEmpty() || password.isEmpty()) {
             prompt.showMessage("Please fill in every field");
             return;

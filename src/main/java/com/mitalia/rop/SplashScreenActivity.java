@@ -33,9 +33,9 @@ import retrofit2.Response;
 
 import utils.ApiSettings;
 import util.GenreList;
-import util.LoginPromptHelper;
 import util.PreferenceStore;
 import util.SessionUtil;
+import util.ToastHelper;
 
 /**
  * Splash screen that loads remote config, copies it into static holders and preferences, and then
@@ -113,7 +113,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             if (configRepo.getConfig() != null) {
                 navigateNext();
             } else {
-                new LoginPromptHelper(this).showError(getString(R.string.error_toast));
+                new ToastHelper(this).showError(getString(R.string.error_toast));
                 finish();
             }
         } else {
@@ -231,9 +231,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                         ApiSettings.environment = config.getAppInfo().getEnvironment();
 
 
-                        GenreList.genres = config.getPrimaryList();
-                        GenreList.countries = config.getSecondaryList();
-                        GenreList.categories = config.getTertiaryList();
+                        GenreList.genres = config.getGenres();
+                        GenreList.countries = config.getCountries();
+                        GenreList.categories = config.getCategories();
 
                         // The cache is cleared and the config re-saved only when the stored
                         // version differs from 1. cacheConfig below runs every time.

@@ -36,9 +36,9 @@ import subscription.ActivePlan;
 import model.ProfileResponse;
 import subscription.SubscriptionResponse;
 
-import util.LoginPromptHelper;
 import util.NetworkChecker;
 import util.SessionUtil;
+import util.ToastHelper;
 import utils.ThemeHelper;
 
 /**
@@ -140,7 +140,7 @@ public class SubscriptionActivity extends AppCompatActivity {
         loadProgress.setVisibility(View.GONE);
         swipeLayout.setVisibility(View.VISIBLE);
         swipeLayout.setRefreshing(false);
-        new LoginPromptHelper(this).showError(getString(R.string.failed_to_communicate));
+        new ToastHelper(this).showError(getString(R.string.failed_to_communicate));
     }
 
     private void bindViews() {

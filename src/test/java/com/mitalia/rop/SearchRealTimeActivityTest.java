@@ -52,8 +52,8 @@ public class SearchRealTimeActivityTest {
         ApiSettings.baseUrl = server.url();
         Robolectric.setupContentProvider(PicassoProvider.class);
         ConfigResponse config = Accounts.storeConfig(RuntimeEnvironment.getApplication()); // as Splash does
-        GenreList.genres = config.getPrimaryList();
-        GenreList.countries = config.getSecondaryList();
+        GenreList.genres = config.getGenres();
+        GenreList.countries = config.getCountries();
         activity = Robolectric.buildActivity(SearchRealTimeActivity.class).setup().get();
         Wait.until(() -> !activity.tvResults.isEmpty(), 5000);
     }

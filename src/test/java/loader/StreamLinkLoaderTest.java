@@ -15,19 +15,19 @@ import testutil.Wait;
 
 /** The error branch (the links themselves: DetailsPlaybackTest.customServerLinksInTheQualityDialog). */
 @RunWith(RobolectricTestRunner.class)
-public class SubtitleLoaderTest {
+public class StreamLinkLoaderTest {
     private boolean loaded, failed;
 
     private void load(String url) throws InterruptedException {
-        SubtitleLoader loader = new SubtitleLoader(RuntimeEnvironment.getApplication());
-        loader.setCallback(new SubtitleLoader.SubtitleCallback() {
+        StreamLinkLoader loader = new StreamLinkLoader(RuntimeEnvironment.getApplication());
+        loader.setCallback(new StreamLinkLoader.StreamLinkCallback() {
             @Override
             public void onError() {
                 failed = true;
             }
 
             @Override
-            public void onLoaded(ArrayList<StreamLink> l, boolean hasSubtitles) {
+            public void onLoaded(ArrayList<StreamLink> l, boolean multipleQualities) {
                 loaded = true;
             }
         });

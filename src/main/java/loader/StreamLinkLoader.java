@@ -20,24 +20,24 @@ import stream.StreamLink;
 
 /**
  * Resolves a "custom" server URL: the URL answers a JSON list of links ({label, url}). The callback runs on the
- * main thread: onLoaded with the links (hasSubtitles: several qualities to choose from), or onError.
+ * main thread: onLoaded with the links (multipleQualities: several qualities to choose from), or onError.
  */
-public class SubtitleLoader {
+public class StreamLinkLoader {
 
-    public interface SubtitleCallback {
+    public interface StreamLinkCallback {
         void onError();
 
-        void onLoaded(ArrayList<StreamLink> links, boolean hasSubtitles);
+        void onLoaded(ArrayList<StreamLink> links, boolean multipleQualities);
     }
 
     private static final OkHttpClient client = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private SubtitleCallback callback;
+    private StreamLinkCallback callback;
 
-    public SubtitleLoader(Context context) {
+    public StreamLinkLoader(Context context) {
     }
 
-    public void setCallback(SubtitleCallback callback) {
+    public void setCallback(StreamLinkCallback callback) {
         this.callback = callback;
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.Toast;
 
 /** Short messages to the user, as toasts. */
-public class LoginPromptHelper {
+public class ToastHelper {
     private final Context context;
 
-    public LoginPromptHelper(Context context) {
+    public ToastHelper(Context context) {
         this.context = context;
     }
 

@@ -7,7 +7,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Query;
 
 /** Details of a movie or series. */
-public interface MovieApi2 {
+public interface DetailsApi {
     @GET("details")
     Call<MovieResponse> getDetails(@Header("API-KEY") String apiKey, @Query("type") String type, @Query("id") String id);
 }

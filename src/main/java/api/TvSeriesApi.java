@@ -9,7 +9,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Query;
 
 /** TV series lists. */
-public interface ApiService {
+public interface TvSeriesApi {
     @GET("tvseries")
     Call<List<MovieDto>> getTvSeries(@Header("API-KEY") String apiKey, @Query("page") int page);
 
