@@ -49,13 +49,13 @@ public class NativeBannerAds {
         adChoicesContainer.addView(adChoicesView, 0);
 
 
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
 
-        MediaView nativeAdIconView = (MediaView) adView.findViewById(com.wortise.ads.R.id.native_icon_view);
+        MediaView nativeAdIconView = adView.findViewById(com.wortise.ads.R.id.native_icon_view);
 
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE, so the button keeps its space in the layout.
         nativeAdCallToAction.setVisibility(

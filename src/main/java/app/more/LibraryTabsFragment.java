@@ -30,7 +30,7 @@ public class LibraryTabsFragment extends Fragment implements ViewPager.OnPageCha
         getActivity().getWindow().setStatusBarColor(getActivity().getResources().getColor(R.color.mWindowColorHeaders));
 
         View view = inflater.inflate(R.layout.fragment_library_tabs, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.fav_list_tabs_container);
+        viewPager = view.findViewById(R.id.fav_list_tabs_container);
 
         pagerAdapter = new LibraryPagerAdapter(getChildFragmentManager(), getActivity());
         viewPager.setAdapter(pagerAdapter);
@@ -40,7 +40,7 @@ public class LibraryTabsFragment extends Fragment implements ViewPager.OnPageCha
 
         viewPager.addOnPageChangeListener(this);
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.fav_list_tabs);
+        TabLayout tabLayout = view.findViewById(R.id.fav_list_tabs);
         tabLayout.setupWithViewPager(viewPager);
         return view;
     }

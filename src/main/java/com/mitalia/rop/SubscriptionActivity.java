@@ -144,22 +144,22 @@ public class SubscriptionActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        upgradeButton = (Button) findViewById(R.id.upgrade_bt);
-        toolbar = (Toolbar) findViewById(R.id.subscription_toolbar);
-        inactiveList = (RecyclerView) findViewById(R.id.inactive_sub_rv);
-        noActiveSubLayout = (LinearLayout) findViewById(R.id.no_current_sub_layout);
-        loadingBar = (ProgressBar) findViewById(R.id.progress_bar);
-        historyLayout = (LinearLayout) findViewById(R.id.sub_history_layout);
-        noHistoryText = (TextView) findViewById(R.id.no_history_tv);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_lyt);
-        rootLayout = (LinearLayout) findViewById(R.id.sub_root_layout);
-        loadProgress = (ProgressBar) findViewById(R.id.progressBar);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        activePlanCard = (CardView) findViewById(R.id.active_plan_card_view);
-        userNameText = (TextView) findViewById(R.id.active_user_name);
-        emailText = (TextView) findViewById(R.id.active_email);
-        planText = (TextView) findViewById(R.id.active_active_plan);
-        expireText = (TextView) findViewById(R.id.active_expire_date);
+        upgradeButton = findViewById(R.id.upgrade_bt);
+        toolbar = findViewById(R.id.subscription_toolbar);
+        inactiveList = findViewById(R.id.inactive_sub_rv);
+        noActiveSubLayout = findViewById(R.id.no_current_sub_layout);
+        loadingBar = findViewById(R.id.progress_bar);
+        historyLayout = findViewById(R.id.sub_history_layout);
+        noHistoryText = findViewById(R.id.no_history_tv);
+        coordinatorLayout = findViewById(R.id.coordinator_lyt);
+        rootLayout = findViewById(R.id.sub_root_layout);
+        loadProgress = findViewById(R.id.progressBar);
+        swipeLayout = findViewById(R.id.swipe_layout);
+        activePlanCard = findViewById(R.id.active_plan_card_view);
+        userNameText = findViewById(R.id.active_user_name);
+        emailText = findViewById(R.id.active_email);
+        planText = findViewById(R.id.active_active_plan);
+        expireText = findViewById(R.id.active_expire_date);
     }
 
     /**

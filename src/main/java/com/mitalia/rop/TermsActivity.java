@@ -32,7 +32,7 @@ public class TermsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         String url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
         setSupportActionBar(toolbar);
@@ -47,8 +47,8 @@ public class TermsActivity extends AppCompatActivity {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "activity");
         // Logs a select_content event every time this screen is created.
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-        pageProgress = (ProgressBar) findViewById(R.id.progressBar);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        pageProgress = findViewById(R.id.progressBar);
+        WebView webView = findViewById(R.id.webView);
         // Setting a WebViewClient keeps link navigation inside this WebView.
         webView.setWebViewClient(new PageLoadClient());
         webView.setWebChromeClient(new WebChromeClient());
