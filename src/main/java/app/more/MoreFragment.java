@@ -74,7 +74,7 @@ public class MoreFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Back from the write-settings page: the flag is stored once the permission is granted.
-        if (controlSwitch != null && controlSwitch.isChecked() && Build.VERSION.SDK_INT >= 23 && Settings.System.canWrite(activity)) {
+        if (controlSwitch != null && controlSwitch.isChecked() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(activity)) {
             saveControlFlag(true);
         }
     }
@@ -257,7 +257,7 @@ public class MoreFragment extends Fragment {
         dialogInterface.dismiss();
         // Settings.System.canWrite exists only from API 23. On older versions this button does
         // nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean canWrite = Settings.System.canWrite(activity);
             if (!canWrite) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -308,8 +308,7 @@ public class MoreFragment extends Fragment {
                 final ConfigResponse config = response.body();
                 if (config != null) {
                     config.setVersion(1);
-                    boolean isNewerVersion = isNewerVersion(config.getSettings().getVersionCode());
-                    if (isNewerVersion) {
+                    if (isNewerVersion(config.getSettings().getVersionCode())) {
                         showUpdateDialog(config.getSettings());
                     } else {
                         new AlertDialog.Builder(activity, R.style.MyAlertDialogTheme)

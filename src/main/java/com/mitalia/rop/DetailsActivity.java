@@ -284,20 +284,19 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
     private final Player.Listener playerListener = new Player.Listener() {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            // 3 = ready, 2 = buffering, 4 = ended
-            if (playWhenReady && playbackState == 3) {
+            if (playWhenReady && playbackState == Player.STATE_READY) {
                 // isPlaying is true only while ready and playing. onPause and loadWebPlayer check
                 // it before stopping playback.
                 isPlaying = true;
                 progressBar.setVisibility(View.GONE);
                 audioButton.setVisibility(View.VISIBLE);
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 progressBar.setVisibility(View.GONE);
                 isPlaying = false;
-            } else if (playbackState == 2) {
+            } else if (playbackState == Player.STATE_BUFFERING) {
                 isPlaying = false;
                 progressBar.setVisibility(View.VISIBLE);
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 // Reaching the end stores 0% and position 0 through markCompleted instead of a
                 // partial progress.
                 WatchProgress watchProgress = new WatchProgress(contentId, title, posterUrl, 0.0f, 0L, streamUrl, videoType, serverType, year, quality, seasonEpisode);
@@ -1571,7 +1570,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             Button externalButton = dialogView.findViewById(R.id.external);
             builder.setView(dialogView);
             AlertDialog dialog = builder.create();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
             internalButton.setOnClickListener(v -> onInternalPlayerChosen(dialog, v));
             externalButton.setOnClickListener(v -> onExternalPlayerChosen(dialog, v));
@@ -1586,9 +1585,8 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
         if (item.getType().equals("custom")) {
             resolveAndPlay(this, streamUrl, "si");
         } else {
-            final String mNewUrl = streamUrl;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse(mNewUrl), "video/*");
+            intent.setDataAndType(Uri.parse(streamUrl), "video/*");
             intent.setPackage("com.instantbits.cast.webvideo");
             intent.putExtra("title", title);
 
@@ -1876,7 +1874,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
             Button externalButton = dialogView.findViewById(R.id.external);
             builder.setView(dialogView);
             AlertDialog dialog = builder.create();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
             internalButton.setOnClickListener(view -> onEmbedInternalClicked(provider, ep, position, dialog, view));
             externalButton.setOnClickListener(view -> onEmbedExternalClicked(ep, dialog, view));
@@ -2006,8 +2004,7 @@ public class DetailsActivity extends AppCompatActivity implements EpisodeAdapter
                 videoType = getIntent().getStringExtra("category_type");
                 serverType = getIntent().getStringExtra("server_type");
                 streamUrl = getIntent().getStringExtra("stream_url");
-                long position = getIntent().getLongExtra("position", 0L);
-                savedPosition = position;
+                savedPosition = getIntent().getLongExtra("position", 0L);
                 resumePosition = savedPosition;
             } catch (NullPointerException e) {
                 e.printStackTrace();

@@ -502,8 +502,7 @@ public class FirebaseSignUpActivity extends AppCompatActivity {
 
         sessionManager = new AppSettings(FirebaseSignUpActivity.this);
 
-        FirebaseAnalytics firebaseAnalytics;
-        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, "id");
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "login_activity");

@@ -218,7 +218,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     final ConfigResponse config = response.body();
                     if (config != null) {
-                        // Version is fixed at 1, matching the value compared at 208 and passed to
+                        // Version is fixed at 1, matching the value compared below and passed to
                         // cacheConfig.
                         config.setVersion(1);
 
